@@ -1,0 +1,20 @@
+package com.ixvolix.ui.drama
+
+import com.ixvolix.bean.BarrageBean
+
+/**
+ * 弹幕列表
+ */
+internal class BarrageListObserver(private val activity: DramaSeriesNewPlayActivity) : (List<BarrageBean>) -> Unit {
+
+    override fun invoke(it: List<BarrageBean>) {
+        // Replaces rather than appends: the old list and every shown danmaku are cleared before
+        // the new ones are added.
+        activity.barrageList.clear()
+        activity.mDanmakuView?.removeAllDanmakus(true)
+        activity.barrageList.addAll(it)
+        activity.setDanmuDingshi()
+        //延迟一秒后把弹幕同步到进度条位置
+        activity.mDatabind.progressSb.postDelayed({ activity.mDanmakuView?.seekTo(activity.mDatabind.progressSb.progress.toLong()) }, 1000)
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixvolix.ui.drama
+
+import com.ixvolix.bean.RadioDramaSeriesBean
+import com.ixvolix.utils.GlideUtils
+
+/**
+ * 单集信息
+ */
+internal class DramaSeriesObserver(private val activity: DramaSeriesNewPlayActivity) : (RadioDramaSeriesBean) -> Unit {
+
+    override fun invoke(it: RadioDramaSeriesBean) {
+        if (it.dramaInfoVo != null) {
+            GlideUtils.loadBlurImage(activity, activity.mDatabind.ivBg, it.dramaInfoVo?.coverImgUrl, 0)
+            GlideUtils.loadImageRound(activity, activity.mDatabind.ivImage, it.dramaInfoVo?.coverImgUrl, 16)
+            activity.mDatabind.tvTitle.text = it.dramaInfoVo?.name
+            // Runs only when dramaInfoVo exists, and dramaId must then be non-null or this throws.
+            activity.requestHomeModel.dramaDetail(it.dramaId!!)
+        }
+        // Stored even without dramaInfoVo, because the detail observer later reads it with !!.
+        activity.radioDramaSeriesBean = it
+    }
+}

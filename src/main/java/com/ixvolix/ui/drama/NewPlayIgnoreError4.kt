@@ -1,0 +1,11 @@
+package com.ixvolix.ui.drama
+
+import me.hgj.jetpackmvvm.network.AppException
+
+/**
+ * Drops the AppException, so a failed request leaves the screen unchanged.
+ */
+internal object NewPlayIgnoreError4 : Function1<AppException, Unit> {
+    override fun invoke(error: AppException) {
+    }
+}
