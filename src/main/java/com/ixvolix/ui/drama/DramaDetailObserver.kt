@@ -51,7 +51,7 @@ import com.ixvolix.objectbox.ObjectBox
                     successList.add(bean.dramaSeriesId ?: "")
                 }
                 val filterList = localList.firstOrNull { search -> search.mid == bean.dramaSeriesId }
-                filterList?.allowPlay = bean.isAllowPlay
+                filterList?.isAllowPlay = bean.isAllowPlay
             }
             ObjectBox.saveMusicList(localList)
             eventViewModel.buyDramaSuccessEvent.value = successList

@@ -33,10 +33,10 @@ class HomeClassNovelFragment: BaseFragment<BaseViewModel, HomeRecvclerviewListLa
     private val novelListAdapter by lazy { NovelListAdapter() }
 
     val vipList = arrayListOf(
-        DramaClass("", "全部", isChoose = true),
-        DramaClass("0", "免费", isChoose = false),
-        DramaClass("1", "VIP", isChoose = false),
-        DramaClass("2", "SVIP", isChoose = false)
+        DramaClass("", "全部", choose = true),
+        DramaClass("0", "免费", choose = false),
+        DramaClass("1", "VIP", choose = false),
+        DramaClass("2", "SVIP", choose = false)
     )
     private var categoryId = ""
     private var listenPermission = ""
@@ -46,7 +46,7 @@ class HomeClassNovelFragment: BaseFragment<BaseViewModel, HomeRecvclerviewListLa
     override fun initView(savedInstanceState: Bundle?) {
         // Only entries whose classId equals the current listenPermission start out chosen.
         for (item in vipList){
-            item.isChoose = item.classId == listenPermission
+            item.choose = item.classId == listenPermission
         }
         homeClassificationComicHeaderLayoutBinding = HomeClassificationComicHeadLayoutBinding.inflate(layoutInflater)
         mDatabind.rvList.layoutManager = GridLayoutManager(mActivity,3)
@@ -100,9 +100,9 @@ class HomeClassNovelFragment: BaseFragment<BaseViewModel, HomeRecvclerviewListLa
         }
         vipListAdapter.setOnItemClickListener { adapter, view, position ->
             vipListAdapter.data.forEach {
-                it.isChoose = false
+                it.choose = false
             }
-            vipListAdapter.data[position].isChoose = true
+            vipListAdapter.data[position].choose = true
             // A "-1" entry sends no permission filter, the same as an empty listenPermission.
             listenPermission = if (vipListAdapter.data[position].classId == "-1"){
                 ""
@@ -114,9 +114,9 @@ class HomeClassNovelFragment: BaseFragment<BaseViewModel, HomeRecvclerviewListLa
         }
         stateListAdapter.setOnItemClickListener { adapter, view, position ->
             stateListAdapter.data.forEach {
-                it.isChoose = false
+                it.choose = false
             }
-            stateListAdapter.data[position].isChoose = true
+            stateListAdapter.data[position].choose = true
             state = stateListAdapter.data[position].classId
             stateListAdapter.notifyDataSetChanged()
             getData(true)

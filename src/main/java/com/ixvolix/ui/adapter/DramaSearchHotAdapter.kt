@@ -1,0 +1,15 @@
+package com.ixvolix.ui.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ixvolix.R
+import com.ixvolix.bean.RadioDramaBean
+
+/** Hot search ranking: rank number and drama name. */
+class DramaSearchHotAdapter : BaseQuickAdapter<RadioDramaBean, BaseViewHolder>(R.layout.item_search_text_layout) {
+    override fun convert(holder: BaseViewHolder, item: RadioDramaBean) {
+        holder.setText(R.id.tv_rank, "${getItemPosition(item) + 1}")
+            .setVisible(R.id.tv_rank, true)
+            .setText(R.id.tv_name, item.name)
+    }
+}

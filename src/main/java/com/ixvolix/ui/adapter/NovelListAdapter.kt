@@ -1,0 +1,23 @@
+package com.ixvolix.ui.adapter
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ixvolix.R
+import com.ixvolix.bean.BookListBean
+
+/** Novel row: cover, name and description. */
+class NovelListAdapter : BaseQuickAdapter<BookListBean, BaseViewHolder>(R.layout.item_drama_vertical_layout), LoadMoreModule {
+    /** The library keeps this as a Kotlin property, whose setter Kotlin callers cannot call by name. */
+    @JvmName("setHeaderWithEmptyEnableFn")
+    fun setHeaderWithEmptyEnable(enable: Boolean) {
+        headerWithEmptyEnable = enable
+    }
+
+    override fun convert(holder: BaseViewHolder, item: BookListBean) {
+        holder.setText(R.id.tv_name, item.bookName).setText(R.id.tv_desc, item.bookDesc)
+        Glide.with(context).load(item.picUrl).into(holder.getView<ImageView>(R.id.iv_cover))
+    }
+}

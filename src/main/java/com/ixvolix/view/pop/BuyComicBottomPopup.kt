@@ -1,0 +1,24 @@
+package com.ixvolix.view.pop
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.ixvolix.bean.RadioDramaSeriesBean
+
+/** Buy one comic chapter (see BaseBuyBottomPopup). */
+@SuppressLint("ViewConstructor")
+class BuyComicBottomPopup(
+    context: Context,
+    private val comicPic: String,
+    private val seriesBean: RadioDramaSeriesBean,
+    buyType: Int,
+    private val stateText: String,
+    state: String
+) : BaseBuyBottomPopup(context) {
+    override fun onCreate() {
+        super.onCreate()
+        bind(
+            comicPic, seriesBean.name, stateText,
+            seriesBean.price?.let { "价格：${it}竹豆" } ?: permissionText(seriesBean.listenPermission)
+        )
+    }
+}

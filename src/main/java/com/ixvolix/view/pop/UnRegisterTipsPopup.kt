@@ -1,0 +1,30 @@
+package com.ixvolix.view.pop
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.widget.TextView
+import com.ixvolix.R
+import com.ixvolix.ui.user.LoginActivity
+import com.ixvolix.ui.user.UserRegisterActivity
+import com.lxj.xpopup.core.CenterPopupView
+
+/** The account is not registered yet; "去注册" opens registration through the login screen's launcher
+ *  (a finished registration answers 201, which closes the login screen). */
+@SuppressLint("ViewConstructor")
+class UnRegisterTipsPopup(private val activity: LoginActivity) : CenterPopupView(activity) {
+    override fun getImplLayoutId() = R.layout.pop_tips_layout
+
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tv_title).text = "账号未注册"
+        findViewById<TextView>(R.id.tv_content).text = "该账号还没有注册，请先注册后再登录"
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_confirm).run {
+            text = "去注册"
+            setOnClickListener {
+                activity.register.launch(Intent(activity, UserRegisterActivity::class.java))
+                dismiss()
+            }
+        }
+    }
+}

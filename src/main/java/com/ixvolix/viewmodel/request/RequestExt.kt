@@ -1,0 +1,68 @@
+package com.ixvolix.viewmodel.request
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.ixvolix.network.ApiResponse
+import com.ixvolix.network.ApiService
+import com.ixvolix.network.NetworkApi
+import com.ixvolix.network.stateCallback.ListDataUiState
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.network.AppException
+import me.hgj.jetpackmvvm.state.ResultState
+
+/** The page a paged list asks for next. */
+class Paging(var page: Int = 1)
+
+/** Sends one request on the IO dispatcher; code 200 → onSuccess(data), any other code or a failure →
+ *  onError. Both run on the IO thread (post LiveData values from them). */
+@Suppress("UNCHECKED_CAST")
+fun <T> BaseViewModel.call(
+    block: suspend ApiService.() -> ApiResponse<T>,
+    onSuccess: (T) -> Unit,
+    onError: (AppException) -> Unit = {}
+) {
+    viewModelScope.launch(Dispatchers.IO) {
+        val reply = try {
+            NetworkApi.api.block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            onError(AppException(-1, "网络连接失败，请稍后再试", e.message, e))
+            return@launch
+        }
+        if (reply.code == 200) onSuccess(reply.data as T) else onError(AppException(reply.code, reply.msg))
+    }
+}
+
+/** A request whose reply goes to a parseState LiveData. */
+fun <T> BaseViewModel.request(block: suspend ApiService.() -> ApiResponse<T>, result: MutableLiveData<ResultState<T>>) =
+    call(block, { result.postValue(ResultState.onAppSuccess(it)) }, { result.postValue(ResultState.onAppError(it)) })
+
+/** A paged request: refresh restarts at page 1; a full page means there is more; the page advances only
+ *  on success. items picks the page's list and the total count out of the reply. */
+fun <R, T> BaseViewModel.requestPage(
+    isRefresh: Boolean, paging: Paging, pageSize: Int, result: MutableLiveData<ListDataUiState<T>>,
+    block: suspend ApiService.(page: Int) -> ApiResponse<R>, items: (R?) -> Pair<List<T>, String>
+) {
+    if (isRefresh) paging.page = 1
+    val page = paging.page
+    call({ block(page) }, { data ->
+        val (list, total) = items(data)
+        paging.page = page + 1
+        result.postValue(
+            ListDataUiState(
+                isSuccess = true, isRefresh = isRefresh, isEmpty = list.isEmpty(), hasMore = list.size >= pageSize,
+                isFirstEmpty = isRefresh && list.isEmpty(), listData = ArrayList(list), total = total
+            )
+        )
+    }, { result.postValue(ListDataUiState(isSuccess = false, errMessage = it.errorMsg, isRefresh = isRefresh)) })
+}
+
+/** requestPage for replies whose data is the page's list. */
+fun <T> BaseViewModel.requestList(
+    isRefresh: Boolean, paging: Paging, pageSize: Int, result: MutableLiveData<ListDataUiState<T>>,
+    block: suspend ApiService.(page: Int) -> ApiResponse<List<T>>
+) = requestPage(isRefresh, paging, pageSize, result, block) { (it ?: emptyList()) to "" }

@@ -1,0 +1,484 @@
+// Stand-in for the app's backend server (not the real service): the JSON API of com.ixvolix.network.ApiService.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Function;
+
+final class Api {
+    /** An error reply: code != 200 with a Chinese msg. */
+    static final class Fail extends RuntimeException {
+        final int code;
+        Fail(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    /** One request: its query/form parameters and the caller (null when logged out). */
+    static final class Req {
+        final Map<String, String> p;
+        final JsonObject user;
+        Req(Map<String, String> p, JsonObject user) { this.p = p; this.user = user; }
+        String s(String k) { String v = p.get(k); return v == null ? "" : v; }
+        int i(String k, int def) { try { return Integer.parseInt(s(k)); } catch (NumberFormatException e) { return def; } }
+        JsonObject user() { if (user == null) throw new Fail(401, "请先登录"); return user; }
+    }
+
+    private final Store st;
+    private final Random random = new Random();
+    private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+
+    static Map<String, Object> reply(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
+    }
+
+    Object handle(String path, Map<String, String> p, String token) {
+        Function<Req, Object> h = routes.get(path);
+        if (h == null) return reply(404, "接口不存在: " + path, null);
+        synchronized (st) {
+            try {
+                return reply(200, "", h.apply(new Req(p, st.userByToken(token))));
+            } catch (Fail f) {
+                return reply(f.code, f.getMessage(), null);
+            }
+        }
+    }
+
+    private static <T> List<T> page(List<T> all, Req r, int defSize) {
+        int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("pageSize", defSize));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static boolean eq(String filter, String value) { return filter.isEmpty() || filter.equals(value); }
+
+    private JsonObject dramaOr404(String id) {
+        JsonObject d = st.drama(id);
+        if (d == null) throw new Fail(500, "作品不存在");
+        return d;
+    }
+
+    private JsonArray views(List<JsonObject> ds, JsonObject user) {
+        JsonArray a = new JsonArray();
+        for (JsonObject d : ds) a.add(st.dramaView(d, user, false));
+        return a;
+    }
+
+    private JsonObject token(JsonObject u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("token", st.login(u));
+        return o;
+    }
+
+    private String issueCode(String account) {
+        if (account.isEmpty()) throw new Fail(500, "请输入账号");
+        String c = String.format("%06d", random.nextInt(1_000_000));
+        st.codes.put(account, c);
+        System.out.println("[backend] code for " + account + ": " + c);
+        return c;
+    }
+
+    private void checkCode(String account, String code) {
+        if (code.isEmpty() || !code.equals(st.codes.get(account))) throw new Fail(500, "验证码错误");
+        st.codes.remove(account);
+    }
+
+    private JsonObject comment(String id) {
+        for (JsonObject c : st.comments) if (Store.s(c, "commentId").equals(id)) return c;
+        throw new Fail(500, "评论不存在");
+    }
+
+    private JsonObject commentView(JsonObject c, JsonObject user) {
+        JsonObject v = Store.pub(c);
+        v.addProperty("isLike", user != null && st.set(st.commentLikes, Store.s(user, "userId")).contains(Store.s(c, "commentId")));
+        return v;
+    }
+
+    private JsonObject addComment(Req r, String seriesId, String parentId) {
+        if (r.s("content").isBlank()) throw new Fail(500, "内容不能为空");
+        JsonObject c = new JsonObject();
+        c.addProperty("dramaSeriesId", seriesId);
+        c.addProperty("userId", Store.s(r.user(), "userId"));
+        c.addProperty("content", r.s("content"));
+        st.initComment(c, parentId);
+        st.comments.add(c);
+        return commentView(c, r.user);
+    }
+
+    private JsonArray episodesOf(String dramaId, JsonObject user) {
+        JsonArray a = new JsonArray();
+        for (JsonObject e : st.episodes.values()) if (Store.s(e, "dramaId").equals(dramaId)) a.add(st.episodeView(e, user));
+        return a;
+    }
+
+    Api(Store st) {
+        this.st = st;
+        // ---- dramas and comics ----
+        routes.put("api/drama/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            String kw = r.s("keyWord"), search = r.s("search");
+            for (JsonObject d : st.dramas) {
+                if (!kw.isEmpty() && !Store.s(d, "name").contains(kw) && !Store.s(d, "author").contains(kw)) continue;
+                if (!search.isEmpty() && !Store.s(d, "name").contains(search)) continue;
+                if ("0".equals(r.s("isPay")) && Store.i(d, "listenPermission") != 0) continue;
+                if (eq(r.s("state"), Store.s(d, "state")) && eq(r.s("classId"), Store.s(d, "classId"))
+                        && eq(r.s("listenPermission"), Store.s(d, "listenPermission")) && eq(r.s("type"), Store.s(d, "type")))
+                    out.add(d);
+            }
+            if ("true".equals(r.s("isRandom"))) Collections.shuffle(out, random);
+            else out.sort(Comparator.comparingLong((JsonObject d) -> d.get("updateTime").getAsLong()).reversed());
+            return views(page(out, r, 20), r.user);
+        });
+        routes.put("api/drama/more", r -> {
+            for (JsonObject sec : st.sections)
+                if (Store.s(sec, "param").equals(r.s("param"))) {
+                    List<JsonObject> ds = new ArrayList<>();
+                    for (JsonElement id : sec.getAsJsonArray("ids")) ds.add(st.drama(id.getAsString()));
+                    if (ds.isEmpty()) ds.addAll(st.dramas);
+                    return views(page(ds, r, 20), r.user);
+                }
+            return new JsonArray();
+        });
+        routes.put("api/drama/detail", r -> st.dramaView(dramaOr404(r.s("dramaId")), r.user, true));
+        routes.put("api/drama/series/detail", r -> {
+            JsonObject e = st.episodes.get(r.s("dramaSeriesId"));
+            if (e == null) throw new Fail(500, "剧集不存在");
+            return st.episodeView(e, r.user);
+        });
+        routes.put("api/drama/class/list", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject c : st.classes)
+                if (Store.s(c, "type").equals(r.s("type").isEmpty() ? "0" : r.s("type"))) a.add(Store.pub(c));
+            return a;
+        });
+        routes.put("api/home/data", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject sec : st.sections) {
+                JsonObject o = new JsonObject();
+                o.addProperty("title", Store.s(sec, "title"));
+                o.addProperty("param", Store.s(sec, "param"));
+                List<JsonObject> ds = new ArrayList<>();
+                for (JsonElement id : sec.getAsJsonArray("ids")) ds.add(st.drama(id.getAsString()));
+                if (ds.isEmpty()) { ds.addAll(st.dramas); Collections.shuffle(ds, random); ds = ds.subList(0, Math.min(9, ds.size())); }
+                if (sec.has("ranks")) {
+                    JsonArray ranks = new JsonArray();
+                    for (JsonElement n : sec.getAsJsonArray("ranks")) {
+                        JsonObject rk = new JsonObject();
+                        rk.addProperty("rankId", String.valueOf(ranks.size() + 1));
+                        rk.addProperty("name", n.getAsString());
+                        rk.addProperty("choose", false);
+                        ranks.add(rk);
+                    }
+                    o.add("ranksVos", ranks);
+                }
+                o.add("data", views(ds, r.user));
+                a.add(o);
+            }
+            return a;
+        });
+        routes.put("api/subject/list", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject b : page(st.subjects, r, 20)) a.add(Store.pub(b));
+            return a;
+        });
+        routes.put("api/subject/click", r -> {
+            for (JsonObject b : st.subjects)
+                if (Store.s(b, "subjectId").equals(r.s("subjectId"))) b.addProperty("clickNum", Store.i(b, "clickNum") + 1);
+            return null;
+        });
+        routes.put("api/search/hot", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement k : st.seed.getAsJsonArray("hotSearch")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("keyword", k.getAsString());
+                a.add(o);
+            }
+            return a;
+        });
+        routes.put("api/search/hotDrama", r -> {
+            List<JsonObject> ds = new ArrayList<>(st.dramas);
+            ds.sort(Comparator.comparingInt(st::hot).reversed());
+            return views(ds.subList(0, Math.min(10, ds.size())), r.user);
+        });
+        routes.put("api/drama/bottomPlayList", r -> {
+            String dramaId = Store.s(st.dramas.get(0), "dramaId");
+            for (JsonObject rec : st.records)
+                if (r.user != null && Store.s(rec, "userId").equals(Store.s(r.user, "userId"))) dramaId = Store.s(rec, "dramaId");
+            return episodesOf(dramaId, r.user);
+        });
+        routes.put("api/record/add", r -> {
+            JsonObject e = st.episodes.get(r.s("dramaSeriesId"));
+            if (e == null) throw new Fail(500, "剧集不存在");
+            JsonObject rec = new JsonObject();
+            rec.addProperty("userId", Store.s(r.user(), "userId"));
+            rec.addProperty("dramaSeriesId", r.s("dramaSeriesId"));
+            rec.addProperty("dramaId", Store.s(e, "dramaId"));
+            rec.addProperty("time", System.currentTimeMillis());
+            st.records.add(rec);
+            JsonObject d = st.drama(Store.s(e, "dramaId"));
+            d.addProperty("playNum", Store.i(d, "playNum") + 1);
+            return null;
+        });
+        // ---- likes, collects ----
+        routes.put("api/drama/collect/query", r -> r.user != null
+                && st.collects.getOrDefault(Store.s(r.user, "userId"), Map.of()).containsKey(r.s("dramaId")));
+        routes.put("api/drama/like/query", r -> r.user != null
+                && st.set(st.likes, Store.s(r.user, "userId")).contains(r.s("dramaId")));
+        routes.put("api/drama/collect", r -> {
+            JsonObject d = dramaOr404(r.s("dramaId"));
+            Map<String, Long> mine = st.collects.computeIfAbsent(Store.s(r.user(), "userId"), k -> new LinkedHashMap<>());
+            boolean had = mine.containsKey(r.s("dramaId"));
+            boolean now = !"true".equals(r.s("isCancel")) && !had;
+            if (now) mine.put(r.s("dramaId"), System.currentTimeMillis()); else mine.remove(r.s("dramaId"));
+            if (now != had) d.addProperty("collectNum", Store.i(d, "collectNum") + (now ? 1 : -1));
+            return now;
+        });
+        routes.put("api/drama/like", r -> {
+            JsonObject d = dramaOr404(r.s("dramaId"));
+            java.util.Set<String> mine = st.set(st.likes, Store.s(r.user(), "userId"));
+            boolean now = mine.add(r.s("dramaId"));
+            if (!now) mine.remove(r.s("dramaId"));
+            d.addProperty("dramaLikeNum", Store.i(d, "dramaLikeNum") + (now ? 1 : -1));
+            return now;
+        });
+        routes.put("api/drama/collect/list", r -> {
+            List<Map.Entry<String, Long>> es = new ArrayList<>(st.collects.getOrDefault(Store.s(r.user(), "userId"), Map.of()).entrySet());
+            es.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+            List<JsonObject> ds = new ArrayList<>();
+            for (Map.Entry<String, Long> e : es) {
+                JsonObject d = st.drama(e.getKey());
+                if (eq(r.s("type"), Store.s(d, "type"))) ds.add(d);
+            }
+            return views(page(ds, r, 20), r.user);
+        });
+        // ---- danmaku ----
+        routes.put("api/barrage/list", r -> {
+            List<JsonObject> bs = new ArrayList<>();
+            for (JsonObject b : st.barrages) if (Store.s(b, "dramaSeriesId").equals(r.s("dramaSeriesId"))) bs.add(b);
+            bs.sort(Comparator.comparingInt(b -> Store.i(b, "bulletScreenTime")));
+            JsonArray a = new JsonArray();
+            bs.forEach(b -> a.add(Store.pub(b)));
+            return a;
+        });
+        routes.put("api/barrage/send", r -> {
+            if (r.s("content").isBlank()) throw new Fail(500, "弹幕内容不能为空");
+            JsonObject b = new JsonObject();
+            b.addProperty("barrageId", st.nextId());
+            b.addProperty("dramaSeriesId", r.s("dramaSeriesId"));
+            b.addProperty("content", r.s("content"));
+            b.addProperty("bulletScreenTime", r.i("playTime", 0));
+            b.addProperty("memberIdentity", Store.i(r.user(), "memberIdentity"));
+            b.addProperty("userId", Store.s(r.user, "userId"));
+            st.barrages.add(b);
+            return true;
+        });
+        // ---- comments ----
+        routes.put("api/comment/list", r -> {
+            List<JsonObject> cs = new ArrayList<>();
+            for (JsonObject c : st.comments)
+                if (!c.has("parentId") && Store.s(c, "dramaSeriesId").equals(r.s("dramaSeriesId"))) cs.add(c);
+            Comparator<JsonObject> newest = Comparator.comparingLong((JsonObject c) -> c.get("createMillis").getAsLong()).reversed();
+            cs.sort("0".equals(r.s("type")) ? Comparator.comparingInt((JsonObject c) -> Store.i(c, "likeCount")).reversed().thenComparing(newest) : newest);
+            JsonArray list = new JsonArray();
+            for (JsonObject c : page(cs, r, 20)) list.add(commentView(c, r.user));
+            JsonObject o = new JsonObject();
+            o.addProperty("total", cs.size());
+            o.add("list", list);
+            return o;
+        });
+        routes.put("api/comment/add", r -> {
+            if (!st.episodes.containsKey(r.s("dramaSeriesId"))) throw new Fail(500, "剧集不存在");
+            return addComment(r, r.s("dramaSeriesId"), null);
+        });
+        routes.put("api/comment/reply", r -> {
+            JsonObject parent = comment(r.s("commentId"));
+            JsonObject reply = addComment(r, Store.s(parent, "dramaSeriesId"), r.s("commentId"));
+            parent.addProperty("replyCount", Store.i(parent, "replyCount") + 1);
+            return reply;
+        });
+        routes.put("api/comment/like", r -> {
+            JsonObject c = comment(r.s("commentId"));
+            java.util.Set<String> mine = st.set(st.commentLikes, Store.s(r.user(), "userId"));
+            boolean now = mine.add(r.s("commentId"));
+            if (!now) mine.remove(r.s("commentId"));
+            c.addProperty("likeCount", Store.i(c, "likeCount") + (now ? 1 : -1));
+            JsonObject o = new JsonObject();
+            o.addProperty("isLike", now);
+            o.addProperty("likeCount", Store.i(c, "likeCount"));
+            return o;
+        });
+        // ---- mine tab, config ----
+        routes.put("api/user/badge", r -> {
+            int n = 0;
+            for (JsonObject f : st.feedback) if (Store.s(f, "userId").equals(Store.s(r.user(), "userId"))) n++;
+            JsonObject o = new JsonObject();
+            o.addProperty("problemCount", n);
+            return o;
+        });
+        routes.put("api/mine/menu", r -> {
+            JsonArray a = new JsonArray();
+            st.menus.forEach(m -> a.add(Store.pub(m)));
+            return a;
+        });
+        routes.put("api/app/update", r -> st.seed.get("update"));
+        routes.put("api/config/qq", r -> Store.s(st.seed, "qq"));
+        routes.put("api/config/qqEwm", r -> Store.s(st.seed, "qqEwm"));
+        // ---- accounts ----
+        routes.put("api/user/beInvitedMemberDuration", r -> {
+            r.user().addProperty("inviteRewardChecked", true); // no member days are granted by this stand-in
+            return null;
+        });
+        routes.put("api/user/qqLogin", r -> openidLogin("qqOpenid", r.s("openid")));
+        routes.put("api/user/wxLogin", r -> openidLogin("wxOpenid", r.s("wxOpenid")));
+        routes.put("api/user/smsLogin", r -> {
+            JsonObject u = st.userByAccount(r.s("account"));
+            if (u == null) throw new Fail(500, "该手机号未注册");
+            checkCode(r.s("account"), r.s("code"));
+            return token(u);
+        });
+        routes.put("api/user/passwordLogin", r -> passwordLogin(r.s("account"), r.s("password")));
+        routes.put("api/user/register", r -> register(r.s("account"), r.s("code"), r.s("password"), false));
+        routes.put("api/user/emailRegister", r -> register(r.s("email"), "", r.s("password"), true));
+        routes.put("api/user/emailLogin", r -> {
+            String email = r.s("email");
+            if (r.s("code").isEmpty()) return passwordLogin(email, r.s("password"));
+            checkCode(email, r.s("code"));
+            JsonObject u = st.userByAccount(email);
+            return token(u != null ? u : st.register(email, ""));
+        });
+        routes.put("api/user/verifyCode", r -> {
+            for (String k : new String[]{"captchaId", "lotNumber", "passToken", "genTime", "captchaOutput"})
+                if (r.s(k).isEmpty()) throw new Fail(500, "请先完成人机验证");
+            if (!r.s("account").matches("1\\d{10}")) throw new Fail(500, "手机号格式不正确");
+            issueCode(r.s("account"));
+            return true;
+        });
+        routes.put("api/user/emailCode", r -> {
+            if (!r.s("account").contains("@")) throw new Fail(500, "邮箱格式不正确");
+            issueCode(r.s("account"));
+            return true;
+        });
+        routes.put("api/user/info", r -> {
+            JsonObject o = Store.pub(r.user());
+            o.addProperty("phone", Store.s(r.user, "account"));
+            o.addProperty("empiricValue", Store.i(r.user, "integral"));
+            return o;
+        });
+        routes.put("api/user/checkMemberInfo", r -> !Store.s(r.user(), "userName").isEmpty() && !Store.s(r.user, "avatar").isEmpty());
+        routes.put("api/user/freeDuration", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("memberIdentity", Store.i(r.user(), "memberIdentity"));
+            o.addProperty("listenPermission", Store.maxPermission(r.user));
+            o.addProperty("freeDuration", 0);
+            return o;
+        });
+        routes.put("api/coupon/list", r -> {
+            r.user();
+            List<JsonObject> cs = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (JsonObject c : st.coupons) {
+                String state = Store.s(c, "endTime").compareTo(Store.time(now)) < 0 ? "2" : "0";
+                c.addProperty("state", state);
+                if (eq(r.s("state"), state) && eq(r.s("type"), Store.s(c, "type"))) cs.add(c);
+            }
+            if (!r.s("orderBy").isEmpty()) {
+                Comparator<JsonObject> cmp = "price".equals(r.s("orderBy"))
+                        ? Comparator.comparingDouble(c -> Double.parseDouble(Store.s(c, "price")))
+                        : Comparator.comparing(c -> Store.s(c, r.s("orderBy")));
+                cs.sort("desc".equals(r.s("sort")) ? cmp.reversed() : cmp);
+            }
+            JsonArray a = new JsonArray();
+            for (JsonObject c : page(cs, r, 20)) a.add(Store.pub(c));
+            return a;
+        });
+        // ---- novels ----
+        routes.put("api/novel/category", r -> {
+            JsonArray a = new JsonArray();
+            st.novelCats.forEach(c -> a.add(Store.pub(c)));
+            return a;
+        });
+        routes.put("api/novel/list", r -> {
+            List<JsonObject> ns = new ArrayList<>();
+            for (JsonObject n : st.novels)
+                if (eq(r.s("categoryId"), Store.s(n, "categoryId")) && eq(r.s("listenPermission"), Store.s(n, "listenPermission"))
+                        && eq(r.s("state"), Store.s(n, "state"))) ns.add(n);
+            JsonArray a = new JsonArray();
+            for (JsonObject n : page(ns, r, 20)) a.add(Store.pub(n));
+            return a;
+        });
+        routes.put("api/novel/index", r -> {
+            JsonObject n = st.novel(r.s("bookId"));
+            if (n == null) throw new Fail(500, "书籍不存在");
+            JsonArray a = new JsonArray();
+            int k = 0;
+            for (JsonElement el : n.getAsJsonArray("chapters")) {
+                JsonObject ch = el.getAsJsonObject(), o = new JsonObject();
+                o.addProperty("indexId", Store.s(n, "bookId") + String.format("%02d", ++k));
+                o.addProperty("indexName", Store.s(ch, "indexName"));
+                o.addProperty("listenPermission", Store.i(ch, "listenPermission"));
+                o.addProperty("isAllowPlay", Store.allowed(ch, r.user));
+                a.add(o);
+            }
+            return a;
+        });
+        // ---- welfare, feedback ----
+        routes.put("api/welfare/sign", r -> {
+            JsonObject u = r.user(), o = new JsonObject();
+            String today = LocalDate.now().toString();
+            boolean first = !today.equals(Store.s(u, "lastSign"));
+            if (first) {
+                boolean streak = LocalDate.now().minusDays(1).toString().equals(Store.s(u, "lastSign"));
+                u.addProperty("signDays", streak ? Store.i(u, "signDays") + 1 : 1);
+                u.addProperty("lastSign", today);
+                u.addProperty("integral", Store.i(u, "integral") + 10);
+            }
+            o.addProperty("isSuccess", first);
+            o.addProperty("integralAmount", first ? 10 : 0);
+            o.addProperty("signDays", Store.i(u, "signDays"));
+            boolean lottery = first && Store.i(u, "signDays") % 7 == 0;
+            o.addProperty("lottery", lottery);
+            o.addProperty("lotteryUrl", lottery ? st.base + "lottery.html" : "");
+            return o;
+        });
+        routes.put("api/feedback/add", r -> {
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", Store.s(r.user(), "userId"));
+            r.p.forEach(f::addProperty);
+            if (r.s("detailContent").isBlank() && r.s("problemClass").isBlank()) throw new Fail(500, "请填写反馈内容");
+            st.feedback.add(f);
+            return true;
+        });
+    }
+
+    private JsonObject openidLogin(String field, String openid) {
+        for (JsonObject u : st.users) if (!openid.isEmpty() && Store.s(u, field).equals(openid)) return token(u);
+        throw new Fail(500, "该账号未绑定");
+    }
+
+    private JsonObject passwordLogin(String account, String password) {
+        JsonObject u = st.userByAccount(account);
+        if (u == null) throw new Fail(500, "该账号未注册");
+        if (!Store.s(u, "password").equals(password)) throw new Fail(500, "密码错误");
+        return token(u);
+    }
+
+    private JsonObject register(String account, String code, String password, boolean email) {
+        if (email ? !account.contains("@") : account.isEmpty()) throw new Fail(500, "账号格式不正确");
+        if (password.length() < 6) throw new Fail(500, "密码至少6位");
+        if (st.userByAccount(account) != null) throw new Fail(500, "该账号已注册");
+        if (!code.isEmpty()) checkCode(account, code);
+        return token(st.register(account, password));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for JetpackMvvm's StatusBarUtil: the system status bar height in px.
+package me.hgj.jetpackmvvm.util
+
+import android.content.Context
+
+object StatusBarUtil {
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+}
