@@ -35,5 +35,6 @@ fun <T> loadListData(data: ListDataUiState<T>, adapter: BaseQuickAdapter<T, *>, 
     }
 }
 
+@JvmName("loadListDataOf")
 fun <T> ListDataUiState<T>.loadListData(adapter: BaseQuickAdapter<T, *>, refresh: SmartRefreshLayout) =
     loadListData(this, adapter, refresh)

@@ -161,9 +161,9 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
      * 是否是历史记录
      * */
     private var isFromHistory = false
-    private val requestHomeModel: RequestHomeModel by lazy { RequestHomeModel() }
+    val requestHomeModel: RequestHomeModel by lazy { RequestHomeModel() }
 
-    private val requestUserModel: RequestUserModel by lazy { RequestUserModel() }
+    val requestUserModel: RequestUserModel by lazy { RequestUserModel() }
 
     /** 弹幕开关状态
      */
@@ -172,7 +172,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
     /**
      * rv适配器
      */
-    private val dramaSeriesAdapter: DramaSeriesNewAdapter by lazy { DramaSeriesNewAdapter() }
+    val dramaSeriesAdapter: DramaSeriesNewAdapter by lazy { DramaSeriesNewAdapter() }
     /**
      * The parser yields an empty set; all items are added one at a time through addDanmaku.
      */

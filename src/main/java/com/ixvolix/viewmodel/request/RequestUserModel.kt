@@ -2,12 +2,15 @@ package com.ixvolix.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 import com.ixvolix.bean.*
+import com.ixvolix.network.ApiResponse
+import com.ixvolix.network.ApiService
 import com.ixvolix.network.stateCallback.ListDataUiState
+import com.ixvolix.utils.CacheUtil
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.state.ResultState
 
-/** Sign-in, registration, codes and the user's own data. Results are only posted; the screens store the
- *  login state. */
+/** Sign-in, registration, codes and the user's own data. A login's token is stored (it goes with later
+ *  requests); the screens store the login state. */
 class RequestUserModel : BaseViewModel() {
 
     val getTokenByQqOpenidResult = MutableLiveData<ResultState<TokenBean>>()
@@ -29,28 +32,33 @@ class RequestUserModel : BaseViewModel() {
     private val couponPaging = Paging()
     private val collectPaging = Paging()
 
+    /** request() that first stores the reply's token. */
+    private fun login(block: suspend ApiService.() -> ApiResponse<TokenBean>, result: MutableLiveData<ResultState<TokenBean>>) =
+        call(block, { it?.token?.let { t -> CacheUtil.setToken(t) }; result.postValue(ResultState.onAppSuccess(it)) },
+            { result.postValue(ResultState.onAppError(it)) })
+
     fun beInvitedMemberDuration() = call({ beInvitedMemberDuration() }, {})
 
-    fun getTokenByQqOpenid(openid: String) = request({ tokenByQqOpenid(openid) }, getTokenByQqOpenidResult)
+    fun getTokenByQqOpenid(openid: String) = login({ tokenByQqOpenid(openid) }, getTokenByQqOpenidResult)
 
-    fun getTokenByWxOpenid(wxOpenid: String) = request({ tokenByWxOpenid(wxOpenid) }, getTokenByWxOpenidResult)
+    fun getTokenByWxOpenid(wxOpenid: String) = login({ tokenByWxOpenid(wxOpenid) }, getTokenByWxOpenidResult)
 
     fun getUserSmsLogin(account: String, code: String, deviceId: String?, channelId: String, inviteId: String) =
-        request({ smsLogin(account, code, deviceId ?: "", channelId, inviteId) }, userSmsLoginData)
+        login({ smsLogin(account, code, deviceId ?: "", channelId, inviteId) }, userSmsLoginData)
 
-    fun passwordLogin(account: String, password: String) = request({ passwordLogin(account, password) }, passwordLoginResult)
+    fun passwordLogin(account: String, password: String) = login({ passwordLogin(account, password) }, passwordLoginResult)
 
     fun register(account: String, code: String, password: String, deviceId: String?, channelId: String, inviteId: String) =
-        request({ register(account, code, password, deviceId ?: "", channelId, inviteId) }, registerResult)
+        login({ register(account, code, password, deviceId ?: "", channelId, inviteId) }, registerResult)
 
     fun bindPhone(phone: String, code: String, openid: String, wxOpenid: String) =
-        request({ bindPhone(phone, code, openid, wxOpenid) }, bindPhoneResult)
+        login({ bindPhone(phone, code, openid, wxOpenid) }, bindPhoneResult)
 
     fun resetPassword(account: String, code: String, pwd: String) = request({ resetPassword(account, code, pwd) }, resetPasswordResult)
 
-    fun emailLogin(map: HashMap<String, Any>) = request({ emailLogin(map) }, emailLoginResult)
+    fun emailLogin(map: HashMap<String, Any>) = login({ emailLogin(map) }, emailLoginResult)
 
-    fun emailRegister(map: HashMap<String, Any>) = request({ emailRegister(map) }, emailRegisterResult)
+    fun emailRegister(map: HashMap<String, Any>) = login({ emailRegister(map) }, emailRegisterResult)
 
     fun getUserVerifyCode(account: String, captchaId: String, lotNumber: String, passToken: String, genTime: String,
                           captchaOutput: String) =
