@@ -76,6 +76,12 @@ final class Api {
         return a;
     }
 
+    private static JsonObject state(boolean on) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", on ? 1 : 0);
+        return o;
+    }
+
     private JsonObject token(JsonObject u) {
         JsonObject o = new JsonObject();
         o.addProperty("token", st.login(u));
@@ -232,10 +238,10 @@ final class Api {
             return null;
         });
         // ---- likes, collects ----
-        routes.put("api/drama/collect/query", r -> r.user != null
-                && st.collects.getOrDefault(Store.s(r.user, "userId"), Map.of()).containsKey(r.s("dramaId")));
-        routes.put("api/drama/like/query", r -> r.user != null
-                && st.set(st.likes, Store.s(r.user, "userId")).contains(r.s("dramaId")));
+        routes.put("api/drama/collect/query", r -> state(r.user != null
+                && st.collects.getOrDefault(Store.s(r.user, "userId"), Map.of()).containsKey(r.s("dramaId"))));
+        routes.put("api/drama/like/query", r -> state(r.user != null
+                && st.set(st.likes, Store.s(r.user, "userId")).contains(r.s("dramaId"))));
         routes.put("api/drama/collect", r -> {
             JsonObject d = dramaOr404(r.s("dramaId"));
             Map<String, Long> mine = st.collects.computeIfAbsent(Store.s(r.user(), "userId"), k -> new LinkedHashMap<>());
@@ -243,7 +249,7 @@ final class Api {
             boolean now = !"true".equals(r.s("isCancel")) && !had;
             if (now) mine.put(r.s("dramaId"), System.currentTimeMillis()); else mine.remove(r.s("dramaId"));
             if (now != had) d.addProperty("collectNum", Store.i(d, "collectNum") + (now ? 1 : -1));
-            return now;
+            return state(now);
         });
         routes.put("api/drama/like", r -> {
             JsonObject d = dramaOr404(r.s("dramaId"));
@@ -251,7 +257,7 @@ final class Api {
             boolean now = mine.add(r.s("dramaId"));
             if (!now) mine.remove(r.s("dramaId"));
             d.addProperty("dramaLikeNum", Store.i(d, "dramaLikeNum") + (now ? 1 : -1));
-            return now;
+            return now ? 1 : 0;
         });
         routes.put("api/drama/collect/list", r -> {
             List<Map.Entry<String, Long>> es = new ArrayList<>(st.collects.getOrDefault(Store.s(r.user(), "userId"), Map.of()).entrySet());
@@ -308,6 +314,15 @@ final class Api {
             parent.addProperty("replyCount", Store.i(parent, "replyCount") + 1);
             return reply;
         });
+        routes.put("api/comment/replyList", r -> {
+            comment(r.s("commentId"));
+            List<JsonObject> cs = new ArrayList<>();
+            for (JsonObject c : st.comments) if (Store.s(c, "parentId").equals(r.s("commentId"))) cs.add(c);
+            cs.sort(Comparator.comparingLong((JsonObject c) -> c.get("createMillis").getAsLong()).reversed());
+            JsonArray a = new JsonArray();
+            for (JsonObject c : page(cs, r, 20)) a.add(commentView(c, r.user));
+            return a;
+        });
         routes.put("api/comment/like", r -> {
             JsonObject c = comment(r.s("commentId"));
             java.util.Set<String> mine = st.set(st.commentLikes, Store.s(r.user(), "userId"));
@@ -350,6 +365,24 @@ final class Api {
         });
         routes.put("api/user/passwordLogin", r -> passwordLogin(r.s("account"), r.s("password")));
         routes.put("api/user/register", r -> register(r.s("account"), r.s("code"), r.s("password"), false));
+        routes.put("api/user/bindPhone", r -> {
+            String field = r.s("openid").isEmpty() ? "wxOpenid" : "qqOpenid", openid = r.s(r.s("openid").isEmpty() ? "wxOpenid" : "openid");
+            if (openid.isEmpty()) throw new Fail(500, "缺少第三方账号");
+            if (!r.s("phone").matches("1\\d{10}")) throw new Fail(500, "手机号格式不正确");
+            checkCode(r.s("phone"), r.s("code"));
+            JsonObject u = st.userByAccount(r.s("phone"));
+            if (u == null) u = st.register(r.s("phone"), "");
+            u.addProperty(field, openid);
+            return token(u);
+        });
+        routes.put("api/user/resetPassword", r -> {
+            JsonObject u = st.userByAccount(r.s("account"));
+            if (u == null) throw new Fail(500, "该账号未注册");
+            if (r.s("password").length() < 6) throw new Fail(500, "密码至少6位");
+            checkCode(r.s("account"), r.s("code"));
+            u.addProperty("password", r.s("password"));
+            return null;
+        });
         routes.put("api/user/emailRegister", r -> register(r.s("email"), "", r.s("password"), true));
         routes.put("api/user/emailLogin", r -> {
             String email = r.s("email");
@@ -418,6 +451,11 @@ final class Api {
             for (JsonObject n : page(ns, r, 20)) a.add(Store.pub(n));
             return a;
         });
+        routes.put("api/novel/detail", r -> {
+            JsonObject n = st.novel(r.s("bookId"));
+            if (n == null) throw new Fail(500, "书籍不存在");
+            return Store.pub(n);
+        });
         routes.put("api/novel/index", r -> {
             JsonObject n = st.novel(r.s("bookId"));
             if (n == null) throw new Fail(500, "书籍不存在");
@@ -470,6 +508,7 @@ final class Api {
     private JsonObject passwordLogin(String account, String password) {
         JsonObject u = st.userByAccount(account);
         if (u == null) throw new Fail(500, "该账号未注册");
+        if (Store.s(u, "password").isEmpty()) throw new Fail(500, "该账号未设置密码，请用验证码登录");
         if (!Store.s(u, "password").equals(password)) throw new Fail(500, "密码错误");
         return token(u);
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Routes: the API paths of com.ixvolix.network.ApiService (see {@link Api}), /audio/&lt;id&gt;.wav, /img/&lt;name&gt;.png,
- * /srt/&lt;id&gt;.srt, api/novel/download (plain text), /lottery.html, the WeChat token exchange GET /sns/oauth2/access_token,
+ * /srt/&lt;id&gt;.srt, api/novel/download (plain text), /agreement/user.html, /agreement/privacy.html, /lottery.html, the WeChat token exchange GET /sns/oauth2/access_token,
  * the web socket /websocket?dramaId=..&amp;userId=.. and one test seam: GET /debug/lastCode?account=.. answers the last
  * SMS / e-mail code issued to that account as {"code":200,"msg":"","data":"123456"}.
  */
@@ -104,6 +104,9 @@ public final class BackendServer {
                 synchronized (store) { t = store.bookText(p.getOrDefault("bookId", "")); }
                 return t == null ? notFound() : text("text/plain", t);
             }
+            if (path.startsWith("/agreement/"))
+                return text("text/html", "<html><body><h3>" + (path.contains("privacy") ? "隐私政策" : "用户协议")
+                        + "</h3><p>本页为本地测试服务器提供的示例文本。</p></body></html>");
             if (path.equals("/lottery.html"))
                 return text("text/html", "<html><body><h3>每日抽奖</h3><p>今日已签到</p></body></html>");
             if (path.equals("/sns/oauth2/access_token")) {

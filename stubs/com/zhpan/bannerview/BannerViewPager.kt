@@ -1,4 +1,4 @@
-// Stand-in for com.zhpan.bannerview.BannerViewPager: a FrameLayout around a ViewPager2 that auto-scrolls.
+// Stand-in for com.zhpan.bannerview.BannerViewPager: a FrameLayout around a ViewPager2 that auto-scrolls while resumed.
 package com.zhpan.bannerview
 
 import android.content.Context
@@ -13,149 +13,68 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.zhpan.bannerview.indicator.IndicatorView
 
-class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs), DefaultLifecycleObserver {
+class BannerViewPager<T>(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), DefaultLifecycleObserver {
+    fun interface OnPageClickListener { fun onPageClick(clickedView: View, position: Int) }
 
-    fun interface OnPageClickListener {
-        fun onPageClick(clickedView: View, position: Int)
-    }
-
-    private val viewPager = ViewPager2(context)
-    private var bannerAdapter: BaseBannerAdapter<T>? = null
-    private var indicatorView: IndicatorView? = null
-    private var pageClickListener: OnPageClickListener? = null
-    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private val pager = ViewPager2(context)
+    private var adapter: BaseBannerAdapter<T>? = null
+    private var indicator: IndicatorView? = null
+    private var callback: ViewPager2.OnPageChangeCallback? = null
+    private var click: OnPageClickListener? = null
     private var interval = 3000L
-    private var scrollDuration = 800
-    private var pageMargin = 0
-    private var revealWidth = 0
-    private var pageStyle = 0
-    private var indicatorStyle = 0
-    private var indicatorSliderWidth = 0
-    private var indicatorHeight = 0
-    private var indicatorNormalColor = 0
-    private var indicatorCheckedColor = 0
-    private var indicatorVisibility = View.VISIBLE
-    private var indicatorSlideMode = 0
+    private var margin = 0
+    private var reveal = 0
+    private var style = 0
     private var resumed = false
-    private val loop = object : Runnable {
-        override fun run() {
-            val count = bannerAdapter?.itemCount ?: 0
-            if (count > 1) {
-                val next = (viewPager.currentItem + 1) % count
-                viewPager.setCurrentItem(next, next != 0)
-            }
-            postDelayed(this, interval)
-        }
-    }
-
-    init {
-        addView(viewPager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                indicatorView?.onPageScrolled(position, positionOffset)
-                pageChangeCallback?.onPageScrolled(position, positionOffset, positionOffsetPixels)
-            }
-
-            override fun onPageSelected(position: Int) {
-                pageChangeCallback?.onPageSelected(position)
-            }
-
-            override fun onPageScrollStateChanged(state: Int) {
-                pageChangeCallback?.onPageScrollStateChanged(state)
-            }
-        })
-    }
-
-    fun setIndicatorView(indicator: IndicatorView): BannerViewPager<T> = apply { indicatorView = indicator }
-
-    /** Auto-scroll runs while [lifecycle] is resumed. */
-    fun registerLifecycleObserver(lifecycle: Lifecycle): BannerViewPager<T> = apply { lifecycle.addObserver(this) }
-
-    fun setInterval(interval: Int): BannerViewPager<T> = apply { this.interval = interval.toLong() }
-
-    fun setScrollDuration(scrollDuration: Int): BannerViewPager<T> = apply { this.scrollDuration = scrollDuration }
-
-    fun setPageMargin(pageMargin: Int): BannerViewPager<T> = apply { this.pageMargin = pageMargin }
-
-    fun setRevealWidth(revealWidth: Int): BannerViewPager<T> = apply { this.revealWidth = revealWidth }
-
-    fun setPageStyle(pageStyle: Int): BannerViewPager<T> = apply { this.pageStyle = pageStyle }
-
-    fun setAdapter(adapter: BaseBannerAdapter<T>): BannerViewPager<T> = apply { bannerAdapter = adapter }
-
-    fun setOnPageClickListener(listener: OnPageClickListener): BannerViewPager<T> = apply { pageClickListener = listener }
-
-    /** Positions reported are indexes into the list given to [create]. */
-    fun registerOnPageChangeCallback(callback: ViewPager2.OnPageChangeCallback): BannerViewPager<T> =
-        apply { pageChangeCallback = callback }
-
-    fun setIndicatorStyle(style: Int): BannerViewPager<T> = apply { indicatorStyle = style }
-
-    fun setIndicatorSliderWidth(width: Int): BannerViewPager<T> = apply { indicatorSliderWidth = width }
-
-    fun setIndicatorHeight(height: Int): BannerViewPager<T> = apply { indicatorHeight = height }
-
-    fun setIndicatorSliderColor(normalColor: Int, checkedColor: Int): BannerViewPager<T> = apply {
-        indicatorNormalColor = normalColor
-        indicatorCheckedColor = checkedColor
-    }
-
-    fun setIndicatorVisibility(visibility: Int): BannerViewPager<T> = apply { indicatorVisibility = visibility }
-
-    fun setIndicatorSlideMode(mode: Int): BannerViewPager<T> = apply { indicatorSlideMode = mode }
-
-    fun create(data: List<T>?) {
-        val adapter = bannerAdapter ?: throw IllegalStateException("You must set adapter for BannerViewPager")
-        adapter.items.clear()
-        data?.let { adapter.items.addAll(it) }
-        adapter.pageClickListener = { view, position -> pageClickListener?.onPageClick(view, position) }
-        if (viewPager.adapter !== adapter) viewPager.adapter = adapter else adapter.notifyDataSetChanged()
-        // Neighbouring pages peek in by revealWidth, separated by pageMargin.
-        (viewPager.getChildAt(0) as? RecyclerView)?.apply {
-            val side = if (pageStyle != 0) revealWidth + pageMargin else 0
-            setPadding(side, 0, side, 0)
-            clipToPadding = false
-        }
-        viewPager.setPageTransformer(MarginPageTransformer(pageMargin))
-        viewPager.setCurrentItem(0, false)
-        indicatorView?.let {
-            it.visibility = indicatorVisibility
-            if (indicatorVisibility == View.VISIBLE) {
-                it.style = indicatorStyle
-                if (indicatorSliderWidth > 0) it.sliderWidth = indicatorSliderWidth
-                if (indicatorHeight > 0) it.sliderHeight = indicatorHeight
-                it.normalColor = indicatorNormalColor
-                it.checkedColor = indicatorCheckedColor
-                it.slideMode = indicatorSlideMode
-                it.setPageSize(adapter.itemCount)
-            }
-        }
-        if (resumed) startLoop()
-    }
-
-    fun startLoop() {
-        removeCallbacks(loop)
-        if ((bannerAdapter?.itemCount ?: 0) > 1) postDelayed(loop, interval)
-    }
-
-    fun stopLoop() {
-        removeCallbacks(loop)
-    }
-
-    override fun onResume(owner: LifecycleOwner) {
-        resumed = true
+    private val loop: Runnable = Runnable {
+        val n = adapter?.itemCount ?: 0
+        if (n > 1) pager.setCurrentItem((pager.currentItem + 1) % n, pager.currentItem + 1 < n)
         startLoop()
     }
 
-    override fun onPause(owner: LifecycleOwner) {
-        resumed = false
-        stopLoop()
+    init {
+        addView(pager, -1, -1)
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(p: Int, o: Float, px: Int) { indicator?.onPageScrolled(p, o); callback?.onPageScrolled(p, o, px) }
+            override fun onPageSelected(p: Int) { callback?.onPageSelected(p) }
+            override fun onPageScrollStateChanged(s: Int) { callback?.onPageScrollStateChanged(s) }
+        })
     }
 
-    override fun onDestroy(owner: LifecycleOwner) {
-        resumed = false
-        stopLoop()
-        owner.lifecycle.removeObserver(this)
+    fun setIndicatorView(v: IndicatorView) = apply { indicator = v }
+    fun registerLifecycleObserver(lifecycle: Lifecycle) = apply { lifecycle.addObserver(this) }
+    fun setInterval(ms: Int) = apply { interval = ms.toLong() }
+    fun setScrollDuration(ms: Int) = this
+    fun setPageMargin(px: Int) = apply { margin = px }
+    fun setRevealWidth(px: Int) = apply { reveal = px }
+    fun setPageStyle(s: Int) = apply { style = s }
+    fun setAdapter(a: BaseBannerAdapter<T>) = apply { adapter = a }
+    fun setOnPageClickListener(l: OnPageClickListener) = apply { click = l }
+    fun registerOnPageChangeCallback(c: ViewPager2.OnPageChangeCallback) = apply { callback = c }
+    fun setIndicatorStyle(s: Int) = apply { indicator?.style = s }
+    fun setIndicatorSliderWidth(px: Int) = apply { indicator?.sliderWidth = px }
+    fun setIndicatorHeight(px: Int) = apply { indicator?.sliderHeight = px }
+    fun setIndicatorSliderColor(normal: Int, checked: Int) = apply { indicator?.colors = intArrayOf(normal, checked) }
+    fun setIndicatorVisibility(v: Int) = apply { indicator?.visibility = v }
+    fun setIndicatorSlideMode(m: Int) = apply { indicator?.slideMode = m }
+
+    /** Shows [data]; positions reported to the listeners index it. */
+    fun create(data: List<T>?) {
+        val a = adapter!!
+        a.items.clear()
+        data?.let { a.items.addAll(it) }
+        a.click = { v, p -> click?.onPageClick(v, p) }
+        if (pager.adapter !== a) pager.adapter = a else a.notifyDataSetChanged()
+        val side = if (style != 0) reveal + margin else 0
+        (pager.getChildAt(0) as RecyclerView).apply { setPadding(side, 0, side, 0); clipToPadding = false }
+        pager.setPageTransformer(MarginPageTransformer(margin))
+        pager.setCurrentItem(0, false)
+        indicator?.pageSize = a.itemCount
+        if (resumed) startLoop()
     }
+
+    fun startLoop() { removeCallbacks(loop); if ((adapter?.itemCount ?: 0) > 1) postDelayed(loop, interval) }
+    fun stopLoop() = removeCallbacks(loop)
+    override fun onResume(owner: LifecycleOwner) { resumed = true; startLoop() }
+    override fun onPause(owner: LifecycleOwner) { resumed = false; stopLoop() }
 }

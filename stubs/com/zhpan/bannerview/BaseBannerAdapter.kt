@@ -8,26 +8,18 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>() {
     internal val items = ArrayList<T>()
-    internal var pageClickListener: ((View, Int) -> Unit)? = null
+    internal var click: ((View, Int) -> Unit)? = null
 
     abstract fun getLayoutId(viewType: Int): Int
-
     abstract fun bindData(holder: BaseViewHolder<T>, data: T, position: Int, pageSize: Int)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<T> {
-        val view = LayoutInflater.from(parent.context).inflate(getLayoutId(viewType), parent, false)
-        // ViewPager2 requires pages that fill it.
-        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        return BaseViewHolder(view)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        BaseViewHolder<T>(LayoutInflater.from(parent.context).inflate(getLayoutId(viewType), parent, false).apply { layoutParams = ViewGroup.LayoutParams(-1, -1) })
 
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) {
         bindData(holder, items[position], position, items.size)
-        holder.itemView.setOnClickListener { v ->
-            val pos = holder.bindingAdapterPosition
-            if (pos != RecyclerView.NO_POSITION) pageClickListener?.invoke(v, pos)
-        }
+        holder.itemView.setOnClickListener { v -> click?.invoke(v, holder.bindingAdapterPosition) }
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount() = items.size
 }

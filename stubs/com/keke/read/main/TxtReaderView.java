@@ -1,6 +1,5 @@
 // Stand-in for the TXT reader view (com.keke.read): loads a txt, pages it by view and text size, draws the current page.
 package com.keke.read.main;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-
 import com.keke.read.bean.Chapter;
 import com.keke.read.bean.TxtMsg;
 import com.keke.read.interfaces.IAllowPlayListener;
@@ -19,7 +17,6 @@ import com.keke.read.interfaces.IChapter;
 import com.keke.read.interfaces.ILoadListener;
 import com.keke.read.interfaces.IPageChangeListener;
 import com.keke.read.interfaces.IPageEdgeListener;
-
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -32,16 +29,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
-
 public class TxtReaderView extends View {
     private static final Pattern CHAPTER_LINE = Pattern.compile("^第[0-9０-９零〇一二三四五六七八九十百千万两]+[章节回卷].{0,30}$");
     private static final String PROGRESS_PREFS = "keke_txt_reader_progress";
-
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final TxtReaderContext readerContext;
     private final Map<Integer, int[]> lineCache = new HashMap<>();
-    /** Lines of the shown page: {paragraph, start char, end char}. */
     private final List<int[]> pageLines = new ArrayList<>();
     private boolean[] chapterStart = new boolean[0];
     private boolean loaded;
@@ -54,32 +48,23 @@ public class TxtReaderView extends View {
     private IPageEdgeListener pageEdgeListener;
     private ICenterAreaClickListener centerAreaClickListener;
     private float downX, downY;
-
     public TxtReaderView(Context context) {
         this(context, null);
     }
-
     public TxtReaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         readerContext = new TxtReaderContext(TxtConfig.load(context));
         paint.setTextSize(readerContext.txtConfig.textSize);
     }
-
     public TxtReaderContext getTxtReaderContext() {
         return readerContext;
     }
-
-    // ---- loading ----
-
-    /** Loads a txt file (UTF-8 or GBK). height is what covers the screen besides this view; the view pages by its own size. */
     public void loadTxtFileHeight(String filePath, ILoadListener listener, int height, List<IChapter> chapters) {
         load(() -> decode(Files.readAllBytes(new File(filePath).toPath())), "file:" + filePath, listener, chapters);
     }
-
     public void loadTextHeight(String text, ILoadListener listener, int height) {
         load(() -> text, null, listener, null);
     }
-
     private void load(Callable<String> source, String key, ILoadListener listener, List<IChapter> given) {
         final int gen = ++loadGeneration;
         new Thread(() -> {
@@ -113,7 +98,6 @@ public class TxtReaderView extends View {
             }
         }, "txt-reader-loader").start();
     }
-
     private static String decode(byte[] bytes) {
         try {
             return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString().replace("\uFEFF", "");
@@ -121,8 +105,6 @@ public class TxtReaderView extends View {
             return new String(bytes, Charset.forName("GBK"));
         }
     }
-
-    /** Places the given chapters at the paragraphs that carry their titles, or finds "第…章" lines when none are given. */
     private static ArrayList<IChapter> findChapters(ParagraphData data, List<IChapter> given) {
         ArrayList<IChapter> out = new ArrayList<>();
         int n = data.getParagraphNum();
@@ -157,33 +139,24 @@ public class TxtReaderView extends View {
         for (IChapter c : out) ((Chapter) c).setStartIndex(data.getStartIndex(((Chapter) c).StartParagraphIndex));
         return out;
     }
-
     private static String norm(String s) {
         return s == null ? "" : s.replaceAll("[\\s\u3000]+", "");
     }
-
-    // ---- paging ----
-
     private ParagraphData data() {
         return readerContext.paragraphData;
     }
-
     private int pad() {
         return (int) (16 * getResources().getDisplayMetrics().density);
     }
-
     private float lineHeight() {
         return paint.getFontSpacing() * 1.3f;
     }
-
     private float paragraphGap() {
         return paint.getTextSize() * 0.6f;
     }
-
     private boolean ready() {
         return loaded && getWidth() > 2 * pad() && getHeight() > 2 * pad() && data().getParagraphNum() > 0;
     }
-
     private int[] lineStarts(int p) {
         int[] cached = lineCache.get(p);
         if (cached != null) return cached;
@@ -199,14 +172,11 @@ public class TxtReaderView extends View {
         lineCache.put(p, result);
         return result;
     }
-
     private static int lineOf(int[] starts, int c) {
         int li = 0;
         while (li + 1 < starts.length && starts[li + 1] <= c) li++;
         return li;
     }
-
-    /** Fills the page starting at (p, c); a chapter always starts a new page. */
     private void layoutFrom(int p, int c) {
         pageLines.clear();
         int n = data().getParagraphNum();
@@ -234,8 +204,6 @@ public class TxtReaderView extends View {
         endP = p;
         endC = 0;
     }
-
-    /** Start of the page that ends just before (p, c). */
     private int[] prevStart(int p, int c) {
         float y = 0, lh = lineHeight(), h = getHeight() - 2 * pad();
         int rp = p, rc = c;
@@ -259,7 +227,6 @@ public class TxtReaderView extends View {
         }
         return new int[]{rp, rc};
     }
-
     private void showPage(int p, int c) {
         startP = p;
         startC = c;
@@ -268,14 +235,11 @@ public class TxtReaderView extends View {
         invalidate();
         reportProgress();
     }
-
     private void reportProgress() {
         if (pageChangeListener == null || !loaded) return;
         int total = data().getCharNum();
         pageChangeListener.onCurrentPage(total == 0 ? 0f : Math.min(1f, (data().getStartIndex(endP) + endC) / (float) total));
     }
-
-    /** A move into a locked chapter is refused and reported; currentChapter is the refused one during the report. */
     private boolean mayEnter(int p) {
         IChapter ch = chapterAt(p);
         if (!(ch instanceof Chapter) || ((Chapter) ch).isAllowPlay()) return true;
@@ -288,11 +252,9 @@ public class TxtReaderView extends View {
         reportProgress();
         return false;
     }
-
     private void moveTo(int p, int c) {
         if (mayEnter(p)) showPage(p, c);
     }
-
     private void nextPage() {
         if (!ready()) return;
         if (endP >= data().getParagraphNum()) {
@@ -301,7 +263,6 @@ public class TxtReaderView extends View {
         }
         moveTo(endP, endC);
     }
-
     private void prevPage() {
         if (!ready()) return;
         if (startP == 0 && startC == 0) {
@@ -311,16 +272,11 @@ public class TxtReaderView extends View {
         int[] s = prevStart(startP, startC);
         moveTo(s[0], s[1]);
     }
-
-    // ---- public controls ----
-
     public void loadFromProgress(int paragraphIndex, int charIndex) {
         if (!loaded || data().getParagraphNum() == 0) return;
         int p = Math.max(0, Math.min(paragraphIndex, data().getParagraphNum() - 1));
         moveTo(p, Math.max(0, Math.min(charIndex, data().getParagraph(p).length())));
     }
-
-    /** progress: 0..100 of the text. */
     public void loadFromProgress(int progress) {
         int n = data().getParagraphNum();
         if (!ready()) return;
@@ -333,13 +289,10 @@ public class TxtReaderView extends View {
         int p = data().findParagraph(charIndex);
         moveTo(p, charIndex - data().getStartIndex(p));
     }
-
     public IChapter getChapterFromProgress(int progress) {
         int charIndex = (int) ((long) data().getCharNum() * Math.max(0, Math.min(progress, 100)) / 100);
         return chapterAt(data().findParagraph(Math.min(charIndex, Math.max(0, data().getCharNum() - 1))));
     }
-
-    /** The chapter holding paragraph p (the first chapter for text before it); null without chapters. */
     private IChapter chapterAt(int p) {
         Chapter best = null;
         for (IChapter c : readerContext.chapters) {
@@ -349,40 +302,32 @@ public class TxtReaderView extends View {
         if (best == null && !readerContext.chapters.isEmpty()) return readerContext.chapters.get(0);
         return best;
     }
-
     public IChapter getCurrentChapter() {
         return refusedChapter != null ? refusedChapter : chapterAt(startP);
     }
-
     public void jumpToNextChapter() {
         int i = readerContext.chapters.indexOf(getCurrentChapter());
         if (i >= 0 && i + 1 < readerContext.chapters.size()) moveTo(((Chapter) readerContext.chapters.get(i + 1)).StartParagraphIndex, 0);
     }
-
     public void jumpToPreChapter() {
         int i = readerContext.chapters.indexOf(getCurrentChapter());
         if (i > 0) moveTo(((Chapter) readerContext.chapters.get(i - 1)).StartParagraphIndex, 0);
     }
-
     public void setStyle(int backgroundColor, int textColor) {
         readerContext.txtConfig.backgroundColor = backgroundColor;
         readerContext.txtConfig.textColor = textColor;
         readerContext.txtConfig.save(getContext());
         invalidate();
     }
-
     public int getBackgroundColor() {
         return readerContext.txtConfig.backgroundColor;
     }
-
     public int getTextColor() {
         return readerContext.txtConfig.textColor;
     }
-
     public int getTextSize() {
         return readerContext.txtConfig.textSize;
     }
-
     public void setTextSize(int textSize) {
         readerContext.txtConfig.textSize = Math.max(TxtConfig.MIN_TEXT_SIZE, Math.min(TxtConfig.MAX_TEXT_SIZE, textSize));
         readerContext.txtConfig.save(getContext());
@@ -390,40 +335,31 @@ public class TxtReaderView extends View {
         lineCache.clear();
         showPage(startP, startC);
     }
-
     private void setPageSwitchMode(int mode) {
         readerContext.txtConfig.Page_Switch_Mode = mode;
         readerContext.txtConfig.save(getContext());
     }
-
     public void setPageSwitchByTranslate() {
         setPageSwitchMode(TxtConfig.PAGE_SWITCH_MODE_TRANSLATE);
     }
-
     public void setPageSwitchByShear() {
         setPageSwitchMode(TxtConfig.PAGE_SWITCH_MODE_SHEAR);
     }
-
     public void setPageSwitchByCover() {
         setPageSwitchMode(TxtConfig.PAGE_SWITCH_MODE_COVER);
     }
-
     public void setPageChangeListener(IPageChangeListener listener) {
         pageChangeListener = listener;
     }
-
     public void setAllowPlayListener(IAllowPlayListener listener) {
         allowPlayListener = listener;
     }
-
     public void setOnPageStartOrEndListener(IPageEdgeListener listener) {
         pageEdgeListener = listener;
     }
-
     public void setOnCenterAreaClickListener(ICenterAreaClickListener listener) {
         centerAreaClickListener = listener;
     }
-
     private int[] savedProgress() {
         if (progressKey == null) return new int[]{0, 0};
         String v = getContext().getSharedPreferences(PROGRESS_PREFS, Context.MODE_PRIVATE).getString(progressKey, null);
@@ -439,28 +375,21 @@ public class TxtReaderView extends View {
         }
         return new int[]{0, 0};
     }
-
-    /** Remembers the page start for the next load of the same file. */
     public void saveCurrentProgress() {
         if (!loaded || progressKey == null) return;
         getContext().getSharedPreferences(PROGRESS_PREFS, Context.MODE_PRIVATE).edit()
                 .putString(progressKey, startP + "," + startC).apply();
     }
-
     public void onDestroy() {
         loadGeneration++;
         main.removeCallbacksAndMessages(null);
     }
-
-    // ---- view ----
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         lineCache.clear();
         showPage(startP, startC);
     }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(readerContext.txtConfig.backgroundColor);
@@ -475,8 +404,6 @@ public class TxtReaderView extends View {
             lastP = line[0];
         }
     }
-
-    /** Swipes and side taps turn pages; the middle third goes to the center-area listener. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -502,7 +429,6 @@ public class TxtReaderView extends View {
         }
         return true;
     }
-
     @Override
     public boolean performClick() {
         return super.performClick();

@@ -5,43 +5,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 public class MagicIndicator extends FrameLayout {
-    private IPagerNavigator mNavigator;
+    private IPagerNavigator navigator;
 
-    public MagicIndicator(Context context) {
-        this(context, null);
-    }
+    public MagicIndicator(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public MagicIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+    public void onPageScrolled(int p, float o, int px) { if (navigator != null) navigator.onPageScrolled(p, o, px); }
+    public void onPageSelected(int p) { if (navigator != null) navigator.onPageSelected(p); }
+    public void onPageScrollStateChanged(int s) { if (navigator != null) navigator.onPageScrollStateChanged(s); }
+    public IPagerNavigator getNavigator() { return navigator; }
 
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mNavigator != null) mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-    }
-
-    public void onPageSelected(int position) {
-        if (mNavigator != null) mNavigator.onPageSelected(position);
-    }
-
-    public void onPageScrollStateChanged(int state) {
-        if (mNavigator != null) mNavigator.onPageScrollStateChanged(state);
-    }
-
-    public IPagerNavigator getNavigator() {
-        return mNavigator;
-    }
-
-    public void setNavigator(IPagerNavigator navigator) {
-        if (mNavigator == navigator) return;
+    public void setNavigator(IPagerNavigator n) {
         removeAllViews();
-        mNavigator = navigator;
-        if (navigator instanceof View) {
-            addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        if (navigator != null) navigator.notifyDataSetChanged();
+        navigator = n;
+        addView((View) n);
+        n.notifyDataSetChanged();
     }
 }

@@ -92,20 +92,20 @@ interface ApiService {
 
     /** Whether the user collected / liked the drama (false when logged out). */
     @GET("api/drama/collect/query")
-    suspend fun collectQuery(@Query("dramaId") dramaId: String): ApiResponse<Boolean>
+    suspend fun collectQuery(@Query("dramaId") dramaId: String): ApiResponse<StateBean>
 
     @GET("api/drama/like/query")
-    suspend fun likeQuery(@Query("dramaId") dramaId: String): ApiResponse<Boolean>
+    suspend fun likeQuery(@Query("dramaId") dramaId: String): ApiResponse<StateBean>
 
     /** user. isCancel true removes the collect; false toggles it. data = collected now; collectNum follows. */
     @FormUrlEncoded
     @POST("api/drama/collect")
-    suspend fun saveOrCancelCollect(@Field("dramaId") dramaId: String, @Field("isCancel") isCancel: Boolean): ApiResponse<Boolean>
+    suspend fun saveOrCancelCollect(@Field("dramaId") dramaId: String, @Field("isCancel") isCancel: Boolean): ApiResponse<StateBean>
 
     /** user. Toggles the like; data = liked now; dramaLikeNum follows. */
     @FormUrlEncoded
     @POST("api/drama/like")
-    suspend fun saveOrCancelLikeDrama(@Field("dramaId") dramaId: String): ApiResponse<Boolean>
+    suspend fun saveOrCancelLikeDrama(@Field("dramaId") dramaId: String): ApiResponse<Int>
 
     /** Comments of an episode, paged: type "1" newest first, "0" most liked first; total = all comments
      *  of the episode; isLike per caller. */

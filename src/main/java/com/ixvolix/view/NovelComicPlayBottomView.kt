@@ -59,6 +59,7 @@ class NovelComicPlayBottomView : LinearLayout,LifecycleOwner {
         addView(mViewRoot)
         // Must be set before observe(this) below, which reads getLifecycle().
         lifecycleRegistry = LifecycleRegistry(this)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         requestHomeModel.getBottomPlayList()
         previousView.setOnClickListener{
             PlayManager.prev()

@@ -36,7 +36,7 @@ class WsManager {
             }
 
             override fun onMessage(webSocket: WebSocket, text: String) {
-                eventViewModel.socketMessageEvent.postValue(text)
+                mainHandler.post { eventViewModel.socketMessageEvent.value = text }
             }
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {

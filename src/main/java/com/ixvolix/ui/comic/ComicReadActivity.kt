@@ -50,7 +50,7 @@ class ComicReadActivity :
     lateinit var linearLayoutManager: LinearLayoutManager
 
     private val comicReadAdapter: ComicReadAdapter by lazy {
-        ComicReadAdapter(arrayListOf())
+        ComicReadAdapter()
     }
 
     private var mBottomInAnim: Animation? = null
@@ -157,7 +157,7 @@ class ComicReadActivity :
         requestHomeModel.dramaDetail(dramaId)
         // Both click paths go through checkMenuClick, so only taps in the middle third toggle the
         // menu.
-        comicReadAdapter.setClickListener { position, _ ->
+        comicReadAdapter.clickListener = { position, _ ->
             if (checkMenuClick(position)) {
                 toggleMenu()
             }
@@ -356,11 +356,10 @@ class ComicReadActivity :
                             isFirstLoad = false
                         }
                     } else {
-                        // With no saved record, only the first chapter goes into the catalogue
-                        // list.
+                        // With no saved record, reading starts at the first chapter.
                         val chapterBean = it.dramaSeries[0]
                         chapterBean.isWatch = true
-                        chapters.add(chapterBean)
+                        chapters.addAll(it.dramaSeries)
                         currentPos = 0
                         currentChapter = chapterBean
                         if (isFirstLoad) {
@@ -384,18 +383,16 @@ class ComicReadActivity :
                     // isLoadMore false replaces the list with an 8-image window. True appends the
                     // whole chapter to what is shown.
                     if (!isLoadMore) {
-                        if (comicRecordBean != null) {
-                            // Page p takes images p*8 until (p+1)*8, clamped to the list size.
-                            // Example: page 2 gives 16 until 24.
-                            val page = comicRecordBean?.comicChapterPage ?: 0
+                        if (comicRecordBean?.jobId == vo.dramaSeriesId) {
+                            // The recorded chapter opens at the window of 8 holding the recorded
+                            // page p (1-based). Example: page 20 gives images 16 until 24.
+                            val page = ((comicRecordBean?.comicChapterPage ?: 1) - 1).coerceAtLeast(0) / pageSize
                             //跳到缓存页
                             val startIndex = page * pageSize// 计算起始索引
-                            val endIndex =
-                                comicRecordBean?.comicChapterPage?.plus(1)?.times(pageSize)
-                                    ?: 0
+                            val endIndex = startIndex + pageSize
 
                             // 保证起始索引不小于零，结束索引不大于列表长度
-                            val start = if (startIndex != 0) startIndex else 0
+                            val start = startIndex.coerceIn(0, dramaSeriesImgs.size)
                             val end = if (endIndex <= dramaSeriesImgs.size) {
                                 endIndex
                             } else {
@@ -416,7 +413,7 @@ class ComicReadActivity :
                                 pageNum * pageSize + pageSize // 计算结束索引
 
                             // 保证起始索引不小于零，结束索引不大于列表长度
-                            val start = if (startIndex != 0) startIndex else 0
+                            val start = startIndex.coerceIn(0, dramaSeriesImgs.size)
                             val end = if (endIndex <= dramaSeriesImgs.size) {
                                 endIndex
                             } else {
@@ -475,7 +472,7 @@ class ComicReadActivity :
 
 
     /**
-     * Builds list items from the current window and scrolls to comicChapterPage as an index into
+     * Builds list items from the current window and scrolls to the recorded page (1-based) within
      * that window. The 500 ms delay lets the new list lay out first.
      */
     internal fun hasRecordRequest() {
@@ -484,10 +481,10 @@ class ComicReadActivity :
         val integer = comicRecordBean?.comicChapterPage
         val list = ArrayList<ComicItemBean>()
         for ((i, e) in dramaSeriesImgs.withIndex()) {
-            // If the first image's orderNum is 0, every number is shifted by one so pages show
-            // from 1. Example: 0..7 becomes 1..8.
+            // A window of a chapter numbered from 0 starts at a multiple of 8; then every number
+            // is shifted by one so pages show from 1. Example: 8..15 becomes 9..16.
             if (i == 0) {
-                hadZero = e.orderNum == 0
+                hadZero = e.orderNum?.rem(pageSize) == 0
             }
             val pageNum = if (hadZero) e.orderNum?.plus(1) else e.orderNum
             list.add(
@@ -506,7 +503,7 @@ class ComicReadActivity :
         comicReadAdapter.setList(list)
         mDatabind.recycleView.postDelayed({
             (mDatabind.recycleView.layoutManager as ScrollSpeedLinearLayoutManager).scrollToPosition(
-                integer ?: 0
+                ((integer ?: 1) - 1) % pageSize
             )
         }, 500)
     }
@@ -522,7 +519,7 @@ class ComicReadActivity :
         val list = ArrayList<ComicItemBean>()
         for ((i, e) in dramaSeriesImgs.withIndex()) {
             if (i == 0) {
-                hadZero = e.orderNum == 0
+                hadZero = e.orderNum?.rem(pageSize) == 0
             }
             val pageNum = if (hadZero) e.orderNum?.plus(1) else e.orderNum
             list.add(

@@ -12,17 +12,12 @@ import com.ixvolix.R
 import com.ixvolix.bean.ComicItemBean
 import com.luck.picture.lib.utils.DensityUtil
 
-class ComicReadAdapter(data: ArrayList<ComicItemBean>) : BaseQuickAdapter<ComicItemBean, BaseViewHolder>(R.layout.item_reader, data) {
+class ComicReadAdapter : BaseQuickAdapter<ComicItemBean, BaseViewHolder>(R.layout.item_reader) {
 
     /**
      * Must be assigned before any item is tapped, or lateinit access throws.
      */
     lateinit var clickListener: (Int, ComicItemBean) -> Unit
-
-    @JvmName("setClickListenerFn")
-    fun setClickListener(listener: (Int, ComicItemBean) -> Unit) {
-        clickListener = listener
-    }
 
     override fun convert(holder: BaseViewHolder, item: ComicItemBean) {
         val imageRelativeLayout = holder.getView<RelativeLayout>(R.id.imageRelativeLayout)

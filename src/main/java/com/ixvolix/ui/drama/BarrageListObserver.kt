@@ -13,6 +13,7 @@ internal class BarrageListObserver(private val activity: DramaSeriesNewPlayActiv
         activity.barrageList.clear()
         activity.mDanmakuView?.removeAllDanmakus(true)
         activity.barrageList.addAll(it)
+        activity.setDanmuList(activity.barrageList)
         activity.setDanmuDingshi()
         //延迟一秒后把弹幕同步到进度条位置
         activity.mDatabind.progressSb.postDelayed({ activity.mDanmakuView?.seekTo(activity.mDatabind.progressSb.progress.toLong()) }, 1000)

@@ -474,70 +474,19 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
                 }, 500)
             }
         }
-        requestHomeModel.dramaSeriesDetailResult.observe(this) { result ->
-            parseState(result, {
-                // dramaId comes from the series detail. Collect, like, history lookup and detail
-                // refresh all use it.
-                radioDramaSeriesBean = it
-                dramaId = it?.dramaId ?: ""
-            }, {
-                ToastUtils.showShort(it.errorMsg)
-            })
-        }
-        requestHomeModel.dramaDetailResult.observe(this) { result ->
-            parseState(result, {
-                radioDramaBean = it
-                stateFlag = it?.stateFlag ?: ""
-            }, {
-                ToastUtils.showShort(it.errorMsg)
-            })
-        }
-        requestHomeModel.likeQueryResult.observe(this) { result ->
-            parseState(result, {
-                mDatabind.tvLikes.isSelected = it
-            }, {
-                ToastUtils.showShort(it.errorMsg)
-            })
-        }
-        requestHomeModel.collectQueryResult.observe(this) { result ->
-            parseState(result, {
-                mDatabind.tvCollect.isSelected = it
-            }, {
-                ToastUtils.showShort(it.errorMsg)
-            })
-        }
-        requestHomeModel.saveOrCancelLikeDramaResult.observe(this) { result ->
-            parseState(result, {
-                // On success the selected state is flipped locally instead of being queried again.
-                mDatabind.tvLikes.isSelected = !mDatabind.tvLikes.isSelected
-            })
-        }
+        requestHomeModel.dramaSeriesDetailResult.observe(this) { parseState(it, DramaSeriesObserver(this), DramaSeriesErrorObserver(this)) }
+        requestHomeModel.dramaDetailResult.observe(this) { parseState(it, DramaDetailObserver(this), DramaSeriesErrorObserver(this)) }
+        requestHomeModel.likeQueryResult.observe(this) { parseState(it, NewPlayLikeIcon5(this), NewPlayIgnoreError4) }
+        requestHomeModel.collectQueryResult.observe(this) { parseState(it, NewPlayCollectIcon6(this), NewPlayIgnoreError5) }
+        requestHomeModel.saveOrCancelLikeDramaResult.observe(this) { parseState(it, NewPlayLikeCount7(this)) }
         requestHomeModel.saveOrCancelCollectResult.observe(this) { result ->
-            parseState(result, {
-                mDatabind.tvCollect.isSelected = !mDatabind.tvCollect.isSelected
-            }, {
+            parseState(result, NewPlayCollectCount8(this), {
                 ToastUtils.showShort(it.errorMsg)
             })
         }
-        requestUserModel.userInfoData.observe(this) { result ->
-            parseState(result, {
-                requestUserInfo = true
-            })
-        }
-        requestHomeModel.getBarrageListResult.observe(this) { result ->
-            parseState(result, {
-                barrageList.clear()
-                barrageList.addAll(it)
-                setDanmuList(barrageList)
-            })
-        }
-        requestHomeModel.freeDurationResult.observe(this) { result ->
-            parseState(result, {
-                LogUtils.debugInfo("-----免费时长", "freeDuration=$it")
-            }, {
-                ToastUtils.showShort(it.errorMsg)
-            })
-        }
+        requestUserModel.userInfoData.observe(this) { parseState(it, NewPlayUserInfo9(this)) }
+        requestHomeModel.getBarrageListResult.observe(this) { parseState(it, BarrageListObserver(this)) }
+        requestHomeModel.freeDurationResult.observe(this) { parseState(it, FreeDurationObserver(this), FreeDurationErrorObserver) }
         eventViewModel.metaChangedEvent.observeInActivity(this) { mle ->
             if (mle.isAllowPlay) {
                 // The last matching episode becomes playPosition. If none matches, the previous
@@ -559,13 +508,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
             updatePlayStatus(it.isPlaying)
             LogUtils.debugInfo("StatusChangedEvent")
         }
-        requestHomeModel.sendBarrageResult.observe(this) { result ->
-            parseState(result, {
-                content = ""
-            }, {
-                ToastUtils.showShort(it.errorMsg)
-            })
-        }
+        requestHomeModel.sendBarrageResult.observe(this) { parseState(it, DanmakuSendObserver(this), DanmakuSendErrorObserver) }
         // The matching episode is marked cached and finished (status 2). The event is then passed
         // on so an open series popup can update too.
         eventViewModel.downDramaStatusEvent.observeInActivity(this) { dramaSeries ->

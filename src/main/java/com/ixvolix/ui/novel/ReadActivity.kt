@@ -482,9 +482,8 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
             currentChapterName = indexName
             mDatabind.tvChapterName.text = currentChapterName.trim()
             for ((index, data) in novelCategoryAdapter.data.withIndex()){
-                // Every space is removed from indexName, but the chapter title is only trimmed at
-                // its ends. A title that contains inner spaces therefore never matches here.
-                if (data.title.trim() == currentChapterName.replace(" ","").trim()){
+                // Every space is removed from both indexName and the chapter title before comparing.
+                if (data.title.replace(" ","") == currentChapterName.replace(" ","").trim()){
                     currentPos = index
                     novelCategoryAdapter.setChapter(currentPos)
 

@@ -1,142 +1,92 @@
-// Stand-in for MagicIndicator's CommonNavigator: a row of title views (selected one recoloured) over an optional indicator.
+// Stand-in for MagicIndicator's CommonNavigator: a scrolling row of title views (selected one recoloured) over the indicator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
+import java.util.ArrayList;
+import java.util.List;
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class CommonNavigator extends FrameLayout implements IPagerNavigator {
-    private final HorizontalScrollView scrollView;
-    private final FrameLayout indicatorHolder;
-    private final LinearLayout titleContainer;
-    private CommonNavigatorAdapter mAdapter;
-    private IPagerIndicator mIndicator;
-    private boolean mAdjustMode;
-    private int mCurrentIndex;
+public class CommonNavigator extends HorizontalScrollView implements IPagerNavigator {
+    private final FrameLayout box;
+    private final LinearLayout titles;
+    private CommonNavigatorAdapter adapter;
+    private IPagerIndicator indicator;
+    private boolean adjust;
+    private int current;
 
     public CommonNavigator(Context context) {
         super(context);
-        scrollView = new HorizontalScrollView(context);
-        scrollView.setHorizontalScrollBarEnabled(false);
-        scrollView.setFillViewport(true);
-        FrameLayout content = new FrameLayout(context);
-        indicatorHolder = new FrameLayout(context);
-        titleContainer = new LinearLayout(context);
-        content.addView(indicatorHolder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        content.addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        scrollView.addView(content, new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setHorizontalScrollBarEnabled(false);
+        setFillViewport(true);
+        box = new FrameLayout(context);
+        titles = new LinearLayout(context);
+        addView(box, new LayoutParams(-2, -1));
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
-    }
-
-    public void setAdapter(CommonNavigatorAdapter adapter) {
-        mAdapter = adapter;
-        notifyDataSetChanged();
-    }
-
-    public boolean isAdjustMode() {
-        return mAdjustMode;
-    }
-
-    /** Adjust mode shares the width equally between the titles instead of scrolling. */
-    public void setAdjustMode(boolean adjustMode) {
-        mAdjustMode = adjustMode;
-    }
+    public CommonNavigatorAdapter getAdapter() { return adapter; }
+    public void setAdapter(CommonNavigatorAdapter a) { adapter = a; notifyDataSetChanged(); }
+    public boolean isAdjustMode() { return adjust; }
+    public void setAdjustMode(boolean a) { adjust = a; }
 
     @Override
     public void notifyDataSetChanged() {
-        titleContainer.removeAllViews();
-        indicatorHolder.removeAllViews();
-        mIndicator = null;
-        if (mAdapter == null) return;
-        int count = mAdapter.getCount();
-        for (int i = 0; i < count; i++) {
-            IPagerTitleView title = mAdapter.getTitleView(getContext(), i);
-            if (title instanceof View) {
-                LinearLayout.LayoutParams lp = mAdjustMode
-                        ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
-                        : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                titleContainer.addView((View) title, lp);
-            }
-        }
-        mIndicator = mAdapter.getIndicator(getContext());
-        if (mIndicator instanceof View) {
-            indicatorHolder.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        if (count > 0) onPageSelected(Math.min(mCurrentIndex, count - 1));
-        requestLayout();
+        box.removeAllViews();
+        titles.removeAllViews();
+        if (adapter == null) return;
+        indicator = adapter.getIndicator(getContext());
+        if (indicator instanceof View) box.addView((View) indicator, -1, -1);
+        box.addView(titles, -1, -1);
+        int n = adapter.getCount();
+        for (int i = 0; i < n; i++)
+            titles.addView((View) adapter.getTitleView(getContext(), i), new LinearLayout.LayoutParams(adjust ? 0 : -2, -1, adjust ? 1f : 0f));
+        if (n > 0) onPageSelected(Math.min(current, n - 1));
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        if (mIndicator == null) return;
-        List<Rect> bounds = new ArrayList<>();
-        List<Rect> contentBounds = new ArrayList<>();
-        for (int i = 0; i < titleContainer.getChildCount(); i++) {
-            View v = titleContainer.getChildAt(i);
-            Rect r = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-            bounds.add(r);
-            Rect c = new Rect(r);
-            if (v instanceof TextView) {
-                TextView tv = (TextView) v;
-                int textWidth = (int) tv.getPaint().measureText(tv.getText().toString());
-                c.left = r.left + (r.width() - textWidth) / 2;
-                c.right = c.left + textWidth;
-            }
-            contentBounds.add(c);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (indicator == null) return;
+        List<Rect> bounds = new ArrayList<>(), content = new ArrayList<>();
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            View v = titles.getChildAt(i);
+            Rect rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom()), c = new Rect(rect);
+            int w = v instanceof TextView ? (int) ((TextView) v).getPaint().measureText(((TextView) v).getText().toString()) : rect.width();
+            c.left = rect.left + (rect.width() - w) / 2;
+            c.right = c.left + w;
+            bounds.add(rect);
+            content.add(c);
         }
-        mIndicator.onPositionDataProvide(bounds, contentBounds);
-        mIndicator.onPageSelected(mCurrentIndex);
+        indicator.onPositionDataProvide(bounds, content);
+        indicator.onPageScrolled(current, 0f, 0);
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        int count = titleContainer.getChildCount();
-        if (position >= 0 && position < count) {
-            title(position).onLeave(position, count, positionOffset, true);
-            if (position + 1 < count) title(position + 1).onEnter(position + 1, count, positionOffset, true);
-        }
-        if (mIndicator != null) mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-    }
+    public void onPageScrolled(int position, float offset, int px) { if (indicator != null) indicator.onPageScrolled(position, offset, px); }
 
     @Override
     public void onPageSelected(int position) {
-        mCurrentIndex = position;
-        int count = titleContainer.getChildCount();
-        for (int i = 0; i < count; i++) {
-            if (i == position) title(i).onSelected(i, count);
-            else title(i).onDeselected(i, count);
+        current = position;
+        int n = titles.getChildCount();
+        for (int i = 0; i < n; i++) {
+            IPagerTitleView v = (IPagerTitleView) titles.getChildAt(i);
+            if (i == position) v.onSelected(i, n); else v.onDeselected(i, n);
         }
-        if (position >= 0 && position < count) {
-            View v = titleContainer.getChildAt(position);
-            scrollView.smoothScrollTo(v.getLeft() + v.getWidth() / 2 - getWidth() / 2, 0);
+        if (position >= 0 && position < n) {
+            View v = titles.getChildAt(position);
+            smoothScrollTo(v.getLeft() + v.getWidth() / 2 - getWidth() / 2, 0);
         }
-        if (mIndicator != null) mIndicator.onPageSelected(position);
+        onPageScrolled(position, 0f, 0);
     }
 
     @Override
-    public void onPageScrollStateChanged(int state) {
-        if (mIndicator != null) mIndicator.onPageScrollStateChanged(state);
-    }
-
-    private IPagerTitleView title(int i) {
-        return (IPagerTitleView) titleContainer.getChildAt(i);
-    }
+    public void onPageScrollStateChanged(int state) {}
 }

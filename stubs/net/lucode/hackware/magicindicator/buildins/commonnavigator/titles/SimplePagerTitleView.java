@@ -3,46 +3,24 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
 import android.view.Gravity;
-
 import androidx.appcompat.widget.AppCompatTextView;
-
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class SimplePagerTitleView extends AppCompatTextView implements IPagerTitleView {
-    protected int mNormalColor;
-    protected int mSelectedColor;
+    private int normal, selected;
 
     public SimplePagerTitleView(Context context) {
         super(context, null);
         setGravity(Gravity.CENTER);
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
-        setPadding(padding, 0, padding, 0);
+        int p = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(p, 0, p, 0);
         setSingleLine();
     }
 
-    public int getNormalColor() {
-        return mNormalColor;
-    }
-
-    public void setNormalColor(int normalColor) {
-        mNormalColor = normalColor;
-    }
-
-    public int getSelectedColor() {
-        return mSelectedColor;
-    }
-
-    public void setSelectedColor(int selectedColor) {
-        mSelectedColor = selectedColor;
-    }
-
-    @Override
-    public void onSelected(int index, int totalCount) {
-        setTextColor(mSelectedColor);
-    }
-
-    @Override
-    public void onDeselected(int index, int totalCount) {
-        setTextColor(mNormalColor);
-    }
+    public int getNormalColor() { return normal; }
+    public void setNormalColor(int c) { normal = c; }
+    public int getSelectedColor() { return selected; }
+    public void setSelectedColor(int c) { selected = c; }
+    @Override public void onSelected(int index, int totalCount) { setTextColor(selected); }
+    @Override public void onDeselected(int index, int totalCount) { setTextColor(normal); }
 }

@@ -1,0 +1,167 @@
+package com.ixvolix
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.ixvolix.bean.BookListBean
+import com.ixvolix.bean.ComicRecordBean
+import com.ixvolix.bean.DramaSeriesImgVos
+import com.ixvolix.bean.RadioDramaSeriesBean
+import com.ixvolix.musicplayer.MusicPlayerService
+import com.ixvolix.musicplayer.PlayManager
+import com.ixvolix.objectbox.ObjectBox
+import com.ixvolix.ui.comic.ComicReadActivity
+import com.ixvolix.ui.comic.ComicReadAdapter
+import com.ixvolix.ui.main.MainActivity
+import com.ixvolix.ui.novel.ReadActivity
+import me.hgj.jetpackmvvm.state.ResultState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class ReaderTest {
+    private fun comic(id: String): ActivityController<ComicReadActivity> {
+        TestSupport.backend()
+        return Robolectric.buildActivity(ComicReadActivity::class.java, Intent().putExtra("dramaId", id).putExtra("name", "漫画")).setup()
+    }
+
+    private fun ComicReadActivity.pages() = (mDatabind.recycleView.adapter as ComicReadAdapter).data
+
+    /** Waits for the given chapter's images (and the 500 ms header post). */
+    private fun ComicReadActivity.waitChapter(sid: String) =
+        assertTrue(TestSupport.idleUntil { pages().isNotEmpty() && pages().all { "page_${sid}_" in it.imagePath!! } }).also { TestSupport.idle(700) }
+
+    private fun novel(indexId: String = ""): ActivityController<ReadActivity> {
+        TestSupport.backend()
+        val intent = Intent().putExtra("bookListBean", BookListBean("301", "问道青云", state = "0")).putExtra("indexId", indexId)
+        return Robolectric.buildActivity(ReadActivity::class.java, intent).setup().also { c ->
+            val v = c.get().mDatabind.activityHwTxtPlayReaderView
+            assertTrue(TestSupport.idleUntil { v.txtReaderContext.chapters.isNotEmpty() })
+        }
+    }
+
+    private fun ReadActivity.chapter() = mDatabind.activityHwTxtPlayReaderView.currentChapter.title
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { TestSupport.idle(300) }
+    private fun Activity.shows(text: String) = TestSupport.texts(window.decorView).any { text in it }
+
+    @Test
+    fun comicChapterShowsItsImagesThenNextAndPrevious() {
+        val a = comic("201").get()
+        a.waitChapter("20101")
+        assertEquals(listOf(1, 2, 3), a.pages().map { it.orderNum })
+        assertEquals(3, a.mDatabind.rvCatalogue.adapter!!.itemCount)
+        a.click(R.id.read_tv_next_chapter)
+        a.waitChapter("20102")
+        a.click(R.id.read_tv_pre_chapter)
+        a.waitChapter("20101")
+    }
+
+    @Test
+    fun lockedComicChapterOpensVipThenUnpaidBuyPopup() {
+        val a = comic("202").get()
+        a.waitChapter("20201")
+        a.click(R.id.read_tv_next_chapter)
+        assertTrue(a.shows("开通VIP会员"))
+        TestSupport.texts(a.window.decorView)
+        a.window.decorView.findViewWithTag<View>(null)
+        a.findViewById<View>(R.id.tv_cancel).performClick()
+        TestSupport.idle(500)
+        assertTrue(a.shows("价格") || a.shows("VIP专享"))
+        a.findViewById<View>(R.id.tv_buy).performClick()
+        TestSupport.idle(1500)
+        assertTrue(a.pages().all { "page_20201_" in it.imagePath!! })
+    }
+
+    @Test
+    fun comicRecordIsSavedAndRestoresItsWindowOfEight() {
+        val c = comic("201")
+        c.get().waitChapter("20101")
+        c.get().click(R.id.read_tv_next_chapter)
+        c.get().waitChapter("20102")
+        c.pause().stop().destroy()
+        val rec = ObjectBox.getComicRecord("201")!!
+        assertEquals("20102", rec.jobId)
+        val a = comic("201").get()
+        a.waitChapter("20102")
+        assertEquals(listOf(1, 2, 3), a.pages().map { it.orderNum })
+        // A long chapter: the record's page 12 opens images 8..15, numbered from 1 when the chapter counts from 0.
+        fun post(sid: String, first: Int) = a.requestHomeModel.dramaSeriesDetailResult.setValue(ResultState.onAppSuccess(
+            RadioDramaSeriesBean(dramaSeriesId = sid, dramaSeriesImgVos = (first until first + 20).map { DramaSeriesImgVos(it, "img$it") })))
+        a.comicRecordBean = ComicRecordBean(dramaId = "201", jobId = "x", comicChapterPage = 12)
+        post("x", 0)
+        assertEquals((9..16).toList(), a.pages().map { it.orderNum })
+        assertEquals("img8", a.pages()[0].imagePath)
+        post("x", 1)
+        assertEquals((9..16).toList(), a.pages().map { it.orderNum })
+        post("y", 0)
+        assertEquals((1..8).toList(), a.pages().map { it.orderNum })
+    }
+
+    @Test
+    fun novelChapterReadsAndMovesToNextWithLockChecks() {
+        val a = novel().get()
+        assertEquals(listOf(true, true, false), a.mDatabind.rvCatalogue.let { (it.adapter as com.ixvolix.ui.adapter.NovelCategoryAdapter).data.map { c -> c.isAllowPlay } })
+        assertEquals("第1章 山门", a.chapter())
+        a.click(R.id.read_tv_next_chapter)
+        assertEquals("第2章 试炼", a.chapter())
+        assertEquals("第2章 试炼", a.mDatabind.tvChapterName.text.toString())
+        a.click(R.id.read_tv_next_chapter)
+        assertEquals("第2章 试炼", a.chapter())
+        assertTrue(a.shows("开通VIP会员"))
+        a.click(R.id.read_tv_pre_chapter)
+        assertEquals("第1章 山门", a.chapter())
+    }
+
+    @Test
+    fun novelOpensAtTheGivenChapterAndRestoresProgress() {
+        val c = novel("第2章 试炼")
+        val a = c.get()
+        assertEquals("第2章 试炼", a.chapter())
+        val v = a.mDatabind.activityHwTxtPlayReaderView
+        assertEquals("第1章 山门", v.getChapterFromProgress(0).title)
+        assertEquals("第3章 秘境", v.getChapterFromProgress(100).title)
+        assertTrue(a.mDatabind.readSbChapterProgress.progress > 0)
+        v.loadFromProgress(100)
+        assertEquals("第2章 试炼", a.chapter())
+        c.pause().stop().destroy()
+        assertEquals("第2章 试炼", novel().get().chapter())
+    }
+
+    @Test
+    fun miniBarLoadsQueueOncePlaysAndRotates() {
+        val service = Robolectric.buildService(MusicPlayerService::class.java).create()
+        MainActivity.setLoadPlayList(0)
+        try {
+            val a = comic("201").get()
+            assertTrue(TestSupport.idleUntil { MainActivity.isLoadPlayList() == 1 })
+            assertEquals(3, ObjectBox.queryMusicList().size)
+            val bar = a.mDatabind.novelComicPlayView
+            bar.findViewById<View>(R.id.iv_cover).performClick()
+            assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.next_view).visibility)
+            val ev = mutableListOf<Any>()
+            eventViewModel.statusChangedBottomEvent.observeForever { ev.add(it) }
+            bar.findViewById<View>(R.id.playPauseIv).performClick()
+            TestSupport.idleUntil(8000) { PlayManager.isPlaying() }
+            println("DBG " + PlayManager.getPlayingMusic() + " created=" + MusicPlayerService.created + " playing=" + PlayManager.isPlaying() + ev + PlayManager.getPlayingId() + " st=" + service.get().mp.let { m -> m.javaClass.getDeclaredField("state").also { it.isAccessible = true }.get(m) })
+            assertTrue(TestSupport.idleUntil { PlayManager.isPlaying() })
+            assertTrue(bar.findViewById<View>(R.id.iv_cover).animation != null)
+            val first = PlayManager.getPlayingId()
+            bar.findViewById<View>(R.id.next_view).performClick()
+            assertTrue(TestSupport.idleUntil { PlayManager.getPlayingId() != first })
+            bar.findViewById<View>(R.id.playPauseIv).performClick()
+            assertTrue(TestSupport.idleUntil { !PlayManager.isPlaying() })
+            assertTrue(bar.findViewById<View>(R.id.iv_cover).animation == null)
+            bar.findViewById<View>(R.id.iv_cover).performClick()
+            assertEquals(View.GONE, bar.findViewById<View>(R.id.next_view).visibility)
+        } finally {
+            PlayManager.stop()
+            service.destroy()
+        }
+    }
+}
