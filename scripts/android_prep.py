@@ -31,6 +31,7 @@ COPY_PACKAGES = ["com.danting888"]
 
 # android.support names still used inside some served AARs, and their androidx homes
 SUPPORT = [
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
     ("android/support/design/widget/", "com/google/android/material/appbar/"),
     ("android/support/annotation/", "androidx/annotation/"),
     ("android/support/v4/view/animation/", "androidx/interpolator/view/animation/"),

@@ -1,28 +1,16 @@
 // Stand-in for the app's backend server (not the real service): the JSON API of com.ixvolix.network.ApiService.
 package backend;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
+import java.util.*;
+import static backend.Store.i;
+import static backend.Store.s;
 import java.util.function.Function;
-
 final class Api {
-    /** An error reply: code != 200 with a Chinese msg. */
     static final class Fail extends RuntimeException {
         final int code;
         Fail(int code, String msg) { super(msg); this.code = code; }
     }
-
-    /** One request: its query/form parameters and the caller (null when logged out). */
     static final class Req {
         final Map<String, String> p;
         final JsonObject user;
@@ -31,11 +19,9 @@ final class Api {
         int i(String k, int def) { try { return Integer.parseInt(s(k)); } catch (NumberFormatException e) { return def; } }
         JsonObject user() { if (user == null) throw new Fail(401, "请先登录"); return user; }
     }
-
     private final Store st;
     private final Random random = new Random();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
-
     static Map<String, Object> reply(int code, String msg, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
@@ -43,51 +29,47 @@ final class Api {
         m.put("data", data);
         return m;
     }
-
     Object handle(String path, Map<String, String> p, String token) {
         Function<Req, Object> h = routes.get(path);
-        if (h == null) return reply(404, "接口不存在: " + path, null);
+        if (h == null) {
+            System.out.println("[backend] no route: " + path);
+            return reply(404, "接口不存在: " + path, null);
+        }
         synchronized (st) {
             try {
                 return reply(200, "", h.apply(new Req(p, st.userByToken(token))));
             } catch (Fail f) {
+                System.out.println("[backend] " + path + " " + p.keySet() + " -> " + f.code + " " + f.getMessage());
                 return reply(f.code, f.getMessage(), null);
             }
         }
     }
-
     private static <T> List<T> page(List<T> all, Req r, int defSize) {
         int page = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("pageSize", defSize));
         int from = Math.min(all.size(), (page - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
-
     private static boolean eq(String filter, String value) { return filter.isEmpty() || filter.equals(value); }
-
     private JsonObject dramaOr404(String id) {
         JsonObject d = st.drama(id);
         if (d == null) throw new Fail(500, "作品不存在");
         return d;
     }
-
     private JsonArray views(List<JsonObject> ds, JsonObject user) {
         JsonArray a = new JsonArray();
         for (JsonObject d : ds) a.add(st.dramaView(d, user, false));
         return a;
     }
-
     private static JsonObject state(boolean on) {
         JsonObject o = new JsonObject();
         o.addProperty("state", on ? 1 : 0);
         return o;
     }
-
     private JsonObject token(JsonObject u) {
         JsonObject o = new JsonObject();
         o.addProperty("token", st.login(u));
         return o;
     }
-
     private String issueCode(String account) {
         if (account.isEmpty()) throw new Fail(500, "请输入账号");
         String c = String.format("%06d", random.nextInt(1_000_000));
@@ -95,52 +77,45 @@ final class Api {
         System.out.println("[backend] code for " + account + ": " + c);
         return c;
     }
-
     private void checkCode(String account, String code) {
         if (code.isEmpty() || !code.equals(st.codes.get(account))) throw new Fail(500, "验证码错误");
         st.codes.remove(account);
     }
-
     private JsonObject comment(String id) {
-        for (JsonObject c : st.comments) if (Store.s(c, "commentId").equals(id)) return c;
+        for (JsonObject c : st.comments) if (s(c, "commentId").equals(id)) return c;
         throw new Fail(500, "评论不存在");
     }
-
     private JsonObject commentView(JsonObject c, JsonObject user) {
         JsonObject v = Store.pub(c);
-        v.addProperty("isLike", user != null && st.set(st.commentLikes, Store.s(user, "userId")).contains(Store.s(c, "commentId")));
+        v.addProperty("isLike", user != null && st.set(st.commentLikes, s(user, "userId")).contains(s(c, "commentId")));
         return v;
     }
-
     private JsonObject addComment(Req r, String seriesId, String parentId) {
         if (r.s("content").isBlank()) throw new Fail(500, "内容不能为空");
         JsonObject c = new JsonObject();
         c.addProperty("dramaSeriesId", seriesId);
-        c.addProperty("userId", Store.s(r.user(), "userId"));
+        c.addProperty("userId", s(r.user(), "userId"));
         c.addProperty("content", r.s("content"));
         st.initComment(c, parentId);
         st.comments.add(c);
         return commentView(c, r.user);
     }
-
     private JsonArray episodesOf(String dramaId, JsonObject user) {
         JsonArray a = new JsonArray();
-        for (JsonObject e : st.episodes.values()) if (Store.s(e, "dramaId").equals(dramaId)) a.add(st.episodeView(e, user));
+        for (JsonObject e : st.episodes.values()) if (s(e, "dramaId").equals(dramaId)) a.add(st.episodeView(e, user));
         return a;
     }
-
     Api(Store st) {
         this.st = st;
-        // ---- dramas and comics ----
         routes.put("api/drama/list", r -> {
             List<JsonObject> out = new ArrayList<>();
             String kw = r.s("keyWord"), search = r.s("search");
             for (JsonObject d : st.dramas) {
-                if (!kw.isEmpty() && !Store.s(d, "name").contains(kw) && !Store.s(d, "author").contains(kw)) continue;
-                if (!search.isEmpty() && !Store.s(d, "name").contains(search)) continue;
-                if ("0".equals(r.s("isPay")) && Store.i(d, "listenPermission") != 0) continue;
-                if (eq(r.s("state"), Store.s(d, "state")) && eq(r.s("classId"), Store.s(d, "classId"))
-                        && eq(r.s("listenPermission"), Store.s(d, "listenPermission")) && eq(r.s("type"), Store.s(d, "type")))
+                if (!kw.isEmpty() && !s(d, "name").contains(kw) && !s(d, "author").contains(kw)) continue;
+                if (!search.isEmpty() && !s(d, "name").contains(search)) continue;
+                if ("0".equals(r.s("isPay")) && i(d, "listenPermission") != 0) continue;
+                if (eq(r.s("state"), s(d, "state")) && eq(r.s("classId"), s(d, "classId"))
+                        && eq(r.s("listenPermission"), s(d, "listenPermission")) && eq(r.s("type"), s(d, "type")))
                     out.add(d);
             }
             if ("true".equals(r.s("isRandom"))) Collections.shuffle(out, random);
@@ -149,7 +124,7 @@ final class Api {
         });
         routes.put("api/drama/more", r -> {
             for (JsonObject sec : st.sections)
-                if (Store.s(sec, "param").equals(r.s("param"))) {
+                if (s(sec, "param").equals(r.s("param"))) {
                     List<JsonObject> ds = new ArrayList<>();
                     for (JsonElement id : sec.getAsJsonArray("ids")) ds.add(st.drama(id.getAsString()));
                     if (ds.isEmpty()) ds.addAll(st.dramas);
@@ -166,15 +141,15 @@ final class Api {
         routes.put("api/drama/class/list", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject c : st.classes)
-                if (Store.s(c, "type").equals(r.s("type").isEmpty() ? "0" : r.s("type"))) a.add(Store.pub(c));
+                if (s(c, "type").equals(r.s("type").isEmpty() ? "0" : r.s("type"))) a.add(Store.pub(c));
             return a;
         });
         routes.put("api/home/data", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject sec : st.sections) {
                 JsonObject o = new JsonObject();
-                o.addProperty("title", Store.s(sec, "title"));
-                o.addProperty("param", Store.s(sec, "param"));
+                o.addProperty("title", s(sec, "title"));
+                o.addProperty("param", s(sec, "param"));
                 List<JsonObject> ds = new ArrayList<>();
                 for (JsonElement id : sec.getAsJsonArray("ids")) ds.add(st.drama(id.getAsString()));
                 if (ds.isEmpty()) { ds.addAll(st.dramas); Collections.shuffle(ds, random); ds = ds.subList(0, Math.min(9, ds.size())); }
@@ -201,7 +176,7 @@ final class Api {
         });
         routes.put("api/subject/click", r -> {
             for (JsonObject b : st.subjects)
-                if (Store.s(b, "subjectId").equals(r.s("subjectId"))) b.addProperty("clickNum", Store.i(b, "clickNum") + 1);
+                if (s(b, "subjectId").equals(r.s("subjectId"))) b.addProperty("clickNum", i(b, "clickNum") + 1);
             return null;
         });
         routes.put("api/search/hot", r -> {
@@ -219,61 +194,59 @@ final class Api {
             return views(ds.subList(0, Math.min(10, ds.size())), r.user);
         });
         routes.put("api/drama/bottomPlayList", r -> {
-            String dramaId = Store.s(st.dramas.get(0), "dramaId");
+            String dramaId = s(st.dramas.get(0), "dramaId");
             for (JsonObject rec : st.records)
-                if (r.user != null && Store.s(rec, "userId").equals(Store.s(r.user, "userId"))) dramaId = Store.s(rec, "dramaId");
+                if (r.user != null && s(rec, "userId").equals(s(r.user, "userId"))) dramaId = s(rec, "dramaId");
             return episodesOf(dramaId, r.user);
         });
         routes.put("api/record/add", r -> {
             JsonObject e = st.episodes.get(r.s("dramaSeriesId"));
             if (e == null) throw new Fail(500, "剧集不存在");
             JsonObject rec = new JsonObject();
-            rec.addProperty("userId", Store.s(r.user(), "userId"));
+            rec.addProperty("userId", s(r.user(), "userId"));
             rec.addProperty("dramaSeriesId", r.s("dramaSeriesId"));
-            rec.addProperty("dramaId", Store.s(e, "dramaId"));
+            rec.addProperty("dramaId", s(e, "dramaId"));
             rec.addProperty("time", System.currentTimeMillis());
             st.records.add(rec);
-            JsonObject d = st.drama(Store.s(e, "dramaId"));
-            d.addProperty("playNum", Store.i(d, "playNum") + 1);
+            JsonObject d = st.drama(s(e, "dramaId"));
+            d.addProperty("playNum", i(d, "playNum") + 1);
             return null;
         });
-        // ---- likes, collects ----
         routes.put("api/drama/collect/query", r -> state(r.user != null
-                && st.collects.getOrDefault(Store.s(r.user, "userId"), Map.of()).containsKey(r.s("dramaId"))));
+                && st.collects.getOrDefault(s(r.user, "userId"), Map.of()).containsKey(r.s("dramaId"))));
         routes.put("api/drama/like/query", r -> state(r.user != null
-                && st.set(st.likes, Store.s(r.user, "userId")).contains(r.s("dramaId"))));
+                && st.set(st.likes, s(r.user, "userId")).contains(r.s("dramaId"))));
         routes.put("api/drama/collect", r -> {
             JsonObject d = dramaOr404(r.s("dramaId"));
-            Map<String, Long> mine = st.collects.computeIfAbsent(Store.s(r.user(), "userId"), k -> new LinkedHashMap<>());
+            Map<String, Long> mine = st.collects.computeIfAbsent(s(r.user(), "userId"), k -> new LinkedHashMap<>());
             boolean had = mine.containsKey(r.s("dramaId"));
             boolean now = !"true".equals(r.s("isCancel")) && !had;
             if (now) mine.put(r.s("dramaId"), System.currentTimeMillis()); else mine.remove(r.s("dramaId"));
-            if (now != had) d.addProperty("collectNum", Store.i(d, "collectNum") + (now ? 1 : -1));
+            if (now != had) d.addProperty("collectNum", i(d, "collectNum") + (now ? 1 : -1));
             return state(now);
         });
         routes.put("api/drama/like", r -> {
             JsonObject d = dramaOr404(r.s("dramaId"));
-            java.util.Set<String> mine = st.set(st.likes, Store.s(r.user(), "userId"));
+            Set<String> mine = st.set(st.likes, s(r.user(), "userId"));
             boolean now = mine.add(r.s("dramaId"));
             if (!now) mine.remove(r.s("dramaId"));
-            d.addProperty("dramaLikeNum", Store.i(d, "dramaLikeNum") + (now ? 1 : -1));
+            d.addProperty("dramaLikeNum", i(d, "dramaLikeNum") + (now ? 1 : -1));
             return now ? 1 : 0;
         });
         routes.put("api/drama/collect/list", r -> {
-            List<Map.Entry<String, Long>> es = new ArrayList<>(st.collects.getOrDefault(Store.s(r.user(), "userId"), Map.of()).entrySet());
+            List<Map.Entry<String, Long>> es = new ArrayList<>(st.collects.getOrDefault(s(r.user(), "userId"), Map.of()).entrySet());
             es.sort(Map.Entry.<String, Long>comparingByValue().reversed());
             List<JsonObject> ds = new ArrayList<>();
             for (Map.Entry<String, Long> e : es) {
                 JsonObject d = st.drama(e.getKey());
-                if (eq(r.s("type"), Store.s(d, "type"))) ds.add(d);
+                if (eq(r.s("type"), s(d, "type"))) ds.add(d);
             }
             return views(page(ds, r, 20), r.user);
         });
-        // ---- danmaku ----
         routes.put("api/barrage/list", r -> {
             List<JsonObject> bs = new ArrayList<>();
-            for (JsonObject b : st.barrages) if (Store.s(b, "dramaSeriesId").equals(r.s("dramaSeriesId"))) bs.add(b);
-            bs.sort(Comparator.comparingInt(b -> Store.i(b, "bulletScreenTime")));
+            for (JsonObject b : st.barrages) if (s(b, "dramaSeriesId").equals(r.s("dramaSeriesId"))) bs.add(b);
+            bs.sort(Comparator.comparingInt(b -> i(b, "bulletScreenTime")));
             JsonArray a = new JsonArray();
             bs.forEach(b -> a.add(Store.pub(b)));
             return a;
@@ -285,18 +258,17 @@ final class Api {
             b.addProperty("dramaSeriesId", r.s("dramaSeriesId"));
             b.addProperty("content", r.s("content"));
             b.addProperty("bulletScreenTime", r.i("playTime", 0));
-            b.addProperty("memberIdentity", Store.i(r.user(), "memberIdentity"));
-            b.addProperty("userId", Store.s(r.user, "userId"));
+            b.addProperty("memberIdentity", i(r.user(), "memberIdentity"));
+            b.addProperty("userId", s(r.user, "userId"));
             st.barrages.add(b);
             return true;
         });
-        // ---- comments ----
         routes.put("api/comment/list", r -> {
             List<JsonObject> cs = new ArrayList<>();
             for (JsonObject c : st.comments)
-                if (!c.has("parentId") && Store.s(c, "dramaSeriesId").equals(r.s("dramaSeriesId"))) cs.add(c);
+                if (!c.has("parentId") && s(c, "dramaSeriesId").equals(r.s("dramaSeriesId"))) cs.add(c);
             Comparator<JsonObject> newest = Comparator.comparingLong((JsonObject c) -> c.get("createMillis").getAsLong()).reversed();
-            cs.sort("0".equals(r.s("type")) ? Comparator.comparingInt((JsonObject c) -> Store.i(c, "likeCount")).reversed().thenComparing(newest) : newest);
+            cs.sort("0".equals(r.s("type")) ? Comparator.comparingInt((JsonObject c) -> i(c, "likeCount")).reversed().thenComparing(newest) : newest);
             JsonArray list = new JsonArray();
             for (JsonObject c : page(cs, r, 20)) list.add(commentView(c, r.user));
             JsonObject o = new JsonObject();
@@ -310,14 +282,14 @@ final class Api {
         });
         routes.put("api/comment/reply", r -> {
             JsonObject parent = comment(r.s("commentId"));
-            JsonObject reply = addComment(r, Store.s(parent, "dramaSeriesId"), r.s("commentId"));
-            parent.addProperty("replyCount", Store.i(parent, "replyCount") + 1);
+            JsonObject reply = addComment(r, s(parent, "dramaSeriesId"), r.s("commentId"));
+            parent.addProperty("replyCount", i(parent, "replyCount") + 1);
             return reply;
         });
         routes.put("api/comment/replyList", r -> {
             comment(r.s("commentId"));
             List<JsonObject> cs = new ArrayList<>();
-            for (JsonObject c : st.comments) if (Store.s(c, "parentId").equals(r.s("commentId"))) cs.add(c);
+            for (JsonObject c : st.comments) if (s(c, "parentId").equals(r.s("commentId"))) cs.add(c);
             cs.sort(Comparator.comparingLong((JsonObject c) -> c.get("createMillis").getAsLong()).reversed());
             JsonArray a = new JsonArray();
             for (JsonObject c : page(cs, r, 20)) a.add(commentView(c, r.user));
@@ -325,19 +297,18 @@ final class Api {
         });
         routes.put("api/comment/like", r -> {
             JsonObject c = comment(r.s("commentId"));
-            java.util.Set<String> mine = st.set(st.commentLikes, Store.s(r.user(), "userId"));
+            Set<String> mine = st.set(st.commentLikes, s(r.user(), "userId"));
             boolean now = mine.add(r.s("commentId"));
             if (!now) mine.remove(r.s("commentId"));
-            c.addProperty("likeCount", Store.i(c, "likeCount") + (now ? 1 : -1));
+            c.addProperty("likeCount", i(c, "likeCount") + (now ? 1 : -1));
             JsonObject o = new JsonObject();
             o.addProperty("isLike", now);
-            o.addProperty("likeCount", Store.i(c, "likeCount"));
+            o.addProperty("likeCount", i(c, "likeCount"));
             return o;
         });
-        // ---- mine tab, config ----
         routes.put("api/user/badge", r -> {
             int n = 0;
-            for (JsonObject f : st.feedback) if (Store.s(f, "userId").equals(Store.s(r.user(), "userId"))) n++;
+            for (JsonObject f : st.feedback) if (s(f, "userId").equals(s(r.user(), "userId"))) n++;
             JsonObject o = new JsonObject();
             o.addProperty("problemCount", n);
             return o;
@@ -348,9 +319,8 @@ final class Api {
             return a;
         });
         routes.put("api/app/update", r -> st.seed.get("update"));
-        routes.put("api/config/qq", r -> Store.s(st.seed, "qq"));
-        routes.put("api/config/qqEwm", r -> Store.s(st.seed, "qqEwm"));
-        // ---- accounts ----
+        routes.put("api/config/qq", r -> s(st.seed, "qq"));
+        routes.put("api/config/qqEwm", r -> s(st.seed, "qqEwm"));
         routes.put("api/user/beInvitedMemberDuration", r -> {
             r.user().addProperty("inviteRewardChecked", true); // no member days are granted by this stand-in
             return null;
@@ -405,14 +375,14 @@ final class Api {
         });
         routes.put("api/user/info", r -> {
             JsonObject o = Store.pub(r.user());
-            o.addProperty("phone", Store.s(r.user, "account"));
-            o.addProperty("empiricValue", Store.i(r.user, "integral"));
+            o.addProperty("phone", s(r.user, "account"));
+            o.addProperty("empiricValue", i(r.user, "integral"));
             return o;
         });
-        routes.put("api/user/checkMemberInfo", r -> !Store.s(r.user(), "userName").isEmpty() && !Store.s(r.user, "avatar").isEmpty());
+        routes.put("api/user/checkMemberInfo", r -> !s(r.user(), "userName").isEmpty() && !s(r.user, "avatar").isEmpty());
         routes.put("api/user/freeDuration", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("memberIdentity", Store.i(r.user(), "memberIdentity"));
+            o.addProperty("memberIdentity", i(r.user(), "memberIdentity"));
             o.addProperty("listenPermission", Store.maxPermission(r.user));
             o.addProperty("freeDuration", 0);
             return o;
@@ -422,21 +392,20 @@ final class Api {
             List<JsonObject> cs = new ArrayList<>();
             long now = System.currentTimeMillis();
             for (JsonObject c : st.coupons) {
-                String state = Store.s(c, "endTime").compareTo(Store.time(now)) < 0 ? "2" : "0";
+                String state = s(c, "endTime").compareTo(Store.time(now)) < 0 ? "2" : "0";
                 c.addProperty("state", state);
-                if (eq(r.s("state"), state) && eq(r.s("type"), Store.s(c, "type"))) cs.add(c);
+                if (eq(r.s("state"), state) && eq(r.s("type"), s(c, "type"))) cs.add(c);
             }
             if (!r.s("orderBy").isEmpty()) {
                 Comparator<JsonObject> cmp = "price".equals(r.s("orderBy"))
-                        ? Comparator.comparingDouble(c -> Double.parseDouble(Store.s(c, "price")))
-                        : Comparator.comparing(c -> Store.s(c, r.s("orderBy")));
+                        ? Comparator.comparingDouble(c -> Double.parseDouble(s(c, "price")))
+                        : Comparator.comparing(c -> s(c, r.s("orderBy")));
                 cs.sort("desc".equals(r.s("sort")) ? cmp.reversed() : cmp);
             }
             JsonArray a = new JsonArray();
             for (JsonObject c : page(cs, r, 20)) a.add(Store.pub(c));
             return a;
         });
-        // ---- novels ----
         routes.put("api/novel/category", r -> {
             JsonArray a = new JsonArray();
             st.novelCats.forEach(c -> a.add(Store.pub(c)));
@@ -445,8 +414,8 @@ final class Api {
         routes.put("api/novel/list", r -> {
             List<JsonObject> ns = new ArrayList<>();
             for (JsonObject n : st.novels)
-                if (eq(r.s("categoryId"), Store.s(n, "categoryId")) && eq(r.s("listenPermission"), Store.s(n, "listenPermission"))
-                        && eq(r.s("state"), Store.s(n, "state"))) ns.add(n);
+                if (eq(r.s("categoryId"), s(n, "categoryId")) && eq(r.s("listenPermission"), s(n, "listenPermission"))
+                        && eq(r.s("state"), s(n, "state"))) ns.add(n);
             JsonArray a = new JsonArray();
             for (JsonObject n : page(ns, r, 20)) a.add(Store.pub(n));
             return a;
@@ -463,56 +432,52 @@ final class Api {
             int k = 0;
             for (JsonElement el : n.getAsJsonArray("chapters")) {
                 JsonObject ch = el.getAsJsonObject(), o = new JsonObject();
-                o.addProperty("indexId", Store.s(n, "bookId") + String.format("%02d", ++k));
-                o.addProperty("indexName", Store.s(ch, "indexName"));
-                o.addProperty("listenPermission", Store.i(ch, "listenPermission"));
+                o.addProperty("indexId", s(n, "bookId") + String.format("%02d", ++k));
+                o.addProperty("indexName", s(ch, "indexName"));
+                o.addProperty("listenPermission", i(ch, "listenPermission"));
                 o.addProperty("isAllowPlay", Store.allowed(ch, r.user));
                 a.add(o);
             }
             return a;
         });
-        // ---- welfare, feedback ----
         routes.put("api/welfare/sign", r -> {
             JsonObject u = r.user(), o = new JsonObject();
             String today = LocalDate.now().toString();
-            boolean first = !today.equals(Store.s(u, "lastSign"));
+            boolean first = !today.equals(s(u, "lastSign"));
             if (first) {
-                boolean streak = LocalDate.now().minusDays(1).toString().equals(Store.s(u, "lastSign"));
-                u.addProperty("signDays", streak ? Store.i(u, "signDays") + 1 : 1);
+                boolean streak = LocalDate.now().minusDays(1).toString().equals(s(u, "lastSign"));
+                u.addProperty("signDays", streak ? i(u, "signDays") + 1 : 1);
                 u.addProperty("lastSign", today);
-                u.addProperty("integral", Store.i(u, "integral") + 10);
+                u.addProperty("integral", i(u, "integral") + 10);
             }
             o.addProperty("isSuccess", first);
             o.addProperty("integralAmount", first ? 10 : 0);
-            o.addProperty("signDays", Store.i(u, "signDays"));
-            boolean lottery = first && Store.i(u, "signDays") % 7 == 0;
+            o.addProperty("signDays", i(u, "signDays"));
+            boolean lottery = first && i(u, "signDays") % 7 == 0;
             o.addProperty("lottery", lottery);
             o.addProperty("lotteryUrl", lottery ? st.base + "lottery.html" : "");
             return o;
         });
         routes.put("api/feedback/add", r -> {
             JsonObject f = new JsonObject();
-            f.addProperty("userId", Store.s(r.user(), "userId"));
+            f.addProperty("userId", s(r.user(), "userId"));
             r.p.forEach(f::addProperty);
             if (r.s("detailContent").isBlank() && r.s("problemClass").isBlank()) throw new Fail(500, "请填写反馈内容");
             st.feedback.add(f);
             return true;
         });
     }
-
     private JsonObject openidLogin(String field, String openid) {
-        for (JsonObject u : st.users) if (!openid.isEmpty() && Store.s(u, field).equals(openid)) return token(u);
+        for (JsonObject u : st.users) if (!openid.isEmpty() && s(u, field).equals(openid)) return token(u);
         throw new Fail(500, "该账号未绑定");
     }
-
     private JsonObject passwordLogin(String account, String password) {
         JsonObject u = st.userByAccount(account);
         if (u == null) throw new Fail(500, "该账号未注册");
-        if (Store.s(u, "password").isEmpty()) throw new Fail(500, "该账号未设置密码，请用验证码登录");
-        if (!Store.s(u, "password").equals(password)) throw new Fail(500, "密码错误");
+        if (s(u, "password").isEmpty()) throw new Fail(500, "该账号未设置密码，请用验证码登录");
+        if (!s(u, "password").equals(password)) throw new Fail(500, "密码错误");
         return token(u);
     }
-
     private JsonObject register(String account, String code, String password, boolean email) {
         if (email ? !account.contains("@") : account.isEmpty()) throw new Fail(500, "账号格式不正确");
         if (password.length() < 6) throw new Fail(500, "密码至少6位");

@@ -1,9 +1,6 @@
-// Stand-in for the app's backend server (not the real service): HTTP API, media files and the player's web socket on one port.
+// Stand-in for the app's backend server (not the real service): HTTP API, media files and the player's web socket on one port; test seam GET /debug/lastCode?account=.
 package backend;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Method;
@@ -11,33 +8,19 @@ import fi.iki.elonen.NanoHTTPD.Response;
 import fi.iki.elonen.NanoWSD;
 import fi.iki.elonen.NanoWSD.WebSocket;
 import fi.iki.elonen.NanoWSD.WebSocketFrame;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArraySet;
-
-/**
- * Routes: the API paths of com.ixvolix.network.ApiService (see {@link Api}), /audio/&lt;id&gt;.wav, /img/&lt;name&gt;.png,
- * /srt/&lt;id&gt;.srt, api/novel/download (plain text), /agreement/user.html, /agreement/privacy.html, /lottery.html, the WeChat token exchange GET /sns/oauth2/access_token,
- * the web socket /websocket?dramaId=..&amp;userId=.. and one test seam: GET /debug/lastCode?account=.. answers the last
- * SMS / e-mail code issued to that account as {"code":200,"msg":"","data":"123456"}.
- */
+import java.util.*;
+import java.util.concurrent.*;
 public final class BackendServer {
     final Gson gson = new Gson();
     final Http http;
     Store store;
     Api api;
     private final Map<String, Set<Sock>> rooms = new ConcurrentHashMap<>();
-
     private BackendServer(int port) {
         http = new Http(port);
     }
-
     public static BackendServer start(int port) {
         BackendServer s = new BackendServer(port);
         try {
@@ -49,34 +32,25 @@ public final class BackendServer {
         s.api = new Api(s.store);
         return s;
     }
-
     public int port() { return http.getListeningPort(); }
-
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
-
     public void stop() { http.stop(); }
-
     public static void main(String[] args) throws InterruptedException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8360);
         System.out.println(s.baseUrl());
         Thread.currentThread().join();
     }
-
     final class Http extends NanoWSD {
         Http(int port) { super("127.0.0.1", port); }
-
         @Override
         protected boolean useGzipWhenAccepted(Response r) { return false; }
-
         @Override
         protected Response serveHttp(IHTTPSession session) { return BackendServer.this.serveHttp(session); }
-
         @Override
         protected WebSocket openWebSocket(IHTTPSession session) {
             return session.getUri().equals("/websocket") ? new Sock(session) : null;
         }
     }
-
     private Response serveHttp(IHTTPSession session) {
         String path = session.getUri();
         Map<String, String> files = new HashMap<>();
@@ -127,29 +101,20 @@ public final class BackendServer {
             return json(Api.reply(500, "服务器错误", null));
         }
     }
-
     private Response json(Object o) { return text("application/json", gson.toJson(o)); }
-
     private static Response text(String mime, String s) {
         return bytes(mime + "; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));
     }
-
     private static Response bytes(String mime, byte[] b) {
         return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, mime, new ByteArrayInputStream(b), b.length);
     }
-
     private static Response notFound() {
         return NanoHTTPD.newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "not found");
     }
-
-    // ---- web socket: one room per drama ----
-
-    /** Online count for a drama (for tests). */
     public int onlineNum(String dramaId) {
         Set<Sock> r = rooms.get(dramaId);
         return r == null ? 0 : r.size();
     }
-
     private void broadcast(String dramaId, String type, String userId) {
         Set<Sock> room = rooms.getOrDefault(dramaId, Set.of());
         JsonObject m = new JsonObject();
@@ -169,33 +134,27 @@ public final class BackendServer {
         String text = m.toString();
         for (Sock s : room) s.sendQuietly(text);
     }
-
     final class Sock extends WebSocket {
         final String dramaId, userId;
-
         Sock(IHTTPSession session) {
             super(session);
             Map<String, String> q = session.getParms();
             dramaId = q.getOrDefault("dramaId", "");
             userId = q.getOrDefault("userId", "");
         }
-
         void sendQuietly(String text) {
             try { send(text); } catch (IOException ignored) { }
         }
-
         @Override
         protected void onOpen() {
             rooms.computeIfAbsent(dramaId, k -> new CopyOnWriteArraySet<>()).add(this);
             broadcast(dramaId, "join", userId);
         }
-
         @Override
         protected void onClose(WebSocketFrame.CloseCode code, String reason, boolean remote) {
             Set<Sock> r = rooms.get(dramaId);
             if (r != null && r.remove(this)) broadcast(dramaId, "leave", userId);
         }
-
         @Override
         protected void onMessage(WebSocketFrame frame) {
             if ("exit".equals(frame.getTextPayload())) {
@@ -204,10 +163,8 @@ public final class BackendServer {
                 sendQuietly("hello");
             }
         }
-
         @Override
         protected void onPong(WebSocketFrame pong) { }
-
         @Override
         protected void onException(IOException e) {
             onClose(null, null, true);

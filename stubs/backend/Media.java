@@ -1,16 +1,11 @@
 // Stand-in for the app's backend server (not the real service): generated media (WAV tones, PNG tiles).
 package backend;
-
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
-
+import java.util.zip.*;
 final class Media {
     private Media() {}
-
-    /** A mono 8 kHz 16-bit WAV: a soft tone of the given length whose pitch depends on the seed. */
     static byte[] wav(int seed, int seconds) {
         int rate = 8000, n = rate * seconds;
         ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
@@ -21,8 +16,6 @@ final class Media {
         for (int i = 0; i < n; i++) b.putShort((short) (Math.sin(2 * Math.PI * f * i / rate) * 3000));
         return b.array();
     }
-
-    /** A solid-colour PNG (RGB) with a darker band, so pages tell apart. */
     static byte[] png(int w, int h, int rgb) {
         byte[] raw = new byte[h * (1 + w * 3)];
         int p = 0;
@@ -46,7 +39,6 @@ final class Media {
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }
-
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
         CRC32 crc = new CRC32();
         crc.update(type.getBytes());
@@ -56,8 +48,6 @@ final class Media {
         out.writeBytes(data);
         out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
-
-    /** Colour picked from a name, so each image path gets its own stable colour. */
     static int colour(String name) {
         int[] palette = {0x4F7CAC, 0xC0504D, 0x9BBB59, 0x8064A2, 0xF79646, 0x4BACC6, 0x7F6000, 0x2E8B57};
         return palette[Math.abs(name.hashCode()) % palette.length];

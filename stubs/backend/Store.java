@@ -1,27 +1,12 @@
 // Stand-in for the app's backend server (not the real service): in-memory state seeded from backend/data.json.
 package backend;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
+import com.google.gson.*;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
-/** All mutable state; callers synchronise on the Store. */
+import java.util.*;
 final class Store {
     final String base;
     final JsonObject seed;
@@ -30,12 +15,9 @@ final class Store {
     final Map<String, JsonObject> episodes = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>(), codes = new HashMap<>();
     final Map<String, Set<String>> likes = new HashMap<>(), commentLikes = new HashMap<>();
-    /** userId → dramaId → time collected. */
     final Map<String, Map<String, Long>> collects = new HashMap<>();
-    /** Play records: {userId, dramaSeriesId, dramaId, time}. */
     final List<JsonObject> records = new ArrayList<>();
     private int seq = 1000;
-
     Store(String base) {
         this.base = base;
         seed = JsonParser.parseString(read().replace("{base}", base)).getAsJsonObject();
@@ -102,7 +84,6 @@ final class Store {
         for (JsonObject c : comments) initComment(c, null);
         for (JsonObject b : barrages) b.addProperty("barrageId", nextId());
     }
-
     private static String read() {
         try (InputStream in = Store.class.getResourceAsStream("/backend/data.json")) {
             if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -111,33 +92,26 @@ final class Store {
             throw new IllegalStateException("backend/data.json not found", e);
         }
     }
-
     private List<JsonObject> list(String key) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray(key)) out.add(e.getAsJsonObject());
         return out;
     }
-
     static String s(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
-
     static int i(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
-
     static String time(long millis) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis)); }
-
     String nextId() { return String.valueOf(++seq); }
-
     private void defaults(JsonObject u) {
         for (String k : new String[]{"bambooBeanBalance", "integral", "isReceiveGold", "isStarPromoter", "isForeverVip", "signDays"})
             if (!u.has(k)) u.addProperty(k, 0);
         if (!u.has("memberIdentity")) u.addProperty("memberIdentity", 1);
     }
-
     void initComment(JsonObject c, String parentId) {
         JsonObject u = userById(s(c, "userId"));
         c.addProperty("commentId", nextId());
@@ -149,22 +123,16 @@ final class Store {
         c.addProperty("replyCount", 0);
         if (parentId != null) c.addProperty("parentId", parentId);
     }
-
-    // ---- users ----
-
     JsonObject userById(String id) {
         for (JsonObject u : users) if (s(u, "userId").equals(id)) return u;
         return null;
     }
-
     JsonObject userByAccount(String account) {
         for (JsonObject u : users)
             if (!account.isEmpty() && (s(u, "account").equals(account) || s(u, "email").equals(account))) return u;
         return null;
     }
-
     JsonObject userByToken(String token) { return token == null ? null : userById(tokens.get(token)); }
-
     JsonObject register(String account, String password) {
         JsonObject u = new JsonObject();
         String id = nextId();
@@ -179,45 +147,29 @@ final class Store {
         users.add(u);
         return u;
     }
-
     String login(JsonObject u) {
         String t = "tk" + s(u, "userId") + "x" + Long.toHexString(Double.doubleToLongBits(Math.random()));
         tokens.put(t, s(u, "userId"));
         return t;
     }
-
-    /**
-     * Permission rule: an item with listenPermission 0 (free) plays for everyone, 1 (VIP) needs memberIdentity ≥ 2
-     * (VIP or SVIP), 2 (SVIP) needs memberIdentity 3; logged-out callers count as memberIdentity 1. Nothing is ever
-     * unlocked by an order or payment here.
-     */
     static int maxPermission(JsonObject user) { return user == null ? 0 : Math.max(0, i(user, "memberIdentity") - 1); }
-
     static boolean allowed(JsonObject item, JsonObject user) { return i(item, "listenPermission") <= maxPermission(user); }
-
-    // ---- dramas ----
-
     JsonObject drama(String id) {
         for (JsonObject d : dramas) if (s(d, "dramaId").equals(id)) return d;
         return null;
     }
-
     static final Set<String> INTERNAL = Set.of("eps", "freeEps", "pages", "subtitle", "hot", "hours", "ids", "ranks",
-            "password", "createMillis", "lastSign", "qqOpenid", "wxOpenid", "chapters", "parentId");
-
+            "password", "createMillis", "lastSign", "qqOpenid", "wxOpenid", "chapters");
     static JsonObject pub(JsonObject o) {
         JsonObject c = new JsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!INTERNAL.contains(e.getKey())) c.add(e.getKey(), e.getValue());
         return c;
     }
-
     JsonObject episodeView(JsonObject e, JsonObject user) {
         JsonObject c = pub(e);
         c.addProperty("isAllowPlay", allowed(e, user));
         return c;
     }
-
-    /** A drama as the lists show it; with full = true also every episode (in dramaSeriesList and dramaSeries). */
     JsonObject dramaView(JsonObject d, JsonObject user, boolean full) {
         JsonObject c = pub(d);
         JsonArray eps = new JsonArray();
@@ -227,17 +179,11 @@ final class Store {
         c.add("dramaSeries", eps);
         return c;
     }
-
     int hot(JsonObject d) { return i(d, "playNum") + i(d, "dramaLikeNum") * 10 + i(d, "collectNum") * 10; }
-
-    // ---- novels ----
-
     JsonObject novel(String id) {
         for (JsonObject n : novels) if (s(n, "bookId").equals(id)) return n;
         return null;
     }
-
-    /** The whole book: each chapter starts with its indexName line, followed by a few paragraphs. */
     String bookText(String bookId) {
         JsonObject n = novel(bookId);
         if (n == null) return null;
@@ -249,6 +195,5 @@ final class Store {
         }
         return sb.toString();
     }
-
     Set<String> set(Map<String, Set<String>> m, String userId) { return m.computeIfAbsent(userId, k -> new HashSet<>()); }
 }

@@ -3,6 +3,7 @@ package com.ixvolix
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
 import com.ixvolix.ui.user.BindPhoneActivity
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
@@ -29,6 +31,8 @@ class LoginTest {
         TestSupport.backend()
         CacheUtil.setIsLogin(false)
         CacheUtil.setToken("")
+        // a device reads its ANDROID_ID through Settings.System (moved to Secure); Robolectric has none there
+        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "robo-device")
     }
 
     private fun lastCode(account: String): String? =
@@ -37,8 +41,8 @@ class LoginTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun loggedIn() = CacheUtil.isLogin() && CacheUtil.getToken().isNotEmpty()
-    private fun login() = Robolectric.buildActivity(LoginActivity::class.java).setup()
-    private fun userRegister() = Robolectric.buildActivity(UserRegisterActivity::class.java).setup().get()
+    private fun login() = Robolectric.buildActivity(LoginActivity::class.java).setup().also { TestSupport.idle(100) }
+    private fun userRegister() = Robolectric.buildActivity(UserRegisterActivity::class.java).setup().get().also { TestSupport.idle(100) }
 
     /** Requests a code for a fresh [account] with [get]; returns the code the backend issued. */
     private fun code(account: String, get: TextView): String {
@@ -67,7 +71,7 @@ class LoginTest {
         a.fill(a.mDatabind.tvCodeTitle, "13800000001")
         a.mDatabind.etCode.setText(code("13800000001", a.mDatabind.tvGetCode))
         a.mDatabind.tvLogin.performClick()
-        assertTrue(TestSupport.idleUntil { a.isFinishing })
+        assertTrue(toast(), TestSupport.idleUntil { a.isFinishing })
         assertTrue(loggedIn())
         eventViewModel.loginSuccess.value = false
         c.pause().stop().destroy()
@@ -79,7 +83,7 @@ class LoginTest {
         val a = login().get()
         a.fill(a.mDatabind.tvPwdTitle, "free@example.com", "123456")
         a.mDatabind.tvLogin.performClick()
-        assertTrue(TestSupport.idleUntil { a.isFinishing })
+        assertTrue(toast(), TestSupport.idleUntil { a.isFinishing })
         assertTrue(loggedIn())
     }
 
@@ -91,13 +95,14 @@ class LoginTest {
         assertEquals("两次密码不一致", toast())
         a.mDatabind.etRePwd.setText("abc123")
         a.mDatabind.tvLogin.performClick()
-        assertTrue(TestSupport.idleUntil { a.isFinishing })
+        assertTrue(toast(), TestSupport.idleUntil { a.isFinishing })
         assertTrue(loggedIn())
     }
 
     @Test
     fun userRegisterOpensSuccessAndPasses201Up() {
         val a = userRegister()
+        a.mDatabind.etEmail.setText("13900000011")
         val code = code("13900000011", a.mDatabind.registerGet)
         a.fill("13900000011", code, "abc123")
         assertTrue(TestSupport.idleUntil { shadowOf(a).peekNextStartedActivityForResult() != null })

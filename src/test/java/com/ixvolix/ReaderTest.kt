@@ -10,6 +10,9 @@ import com.ixvolix.bean.RadioDramaSeriesBean
 import com.ixvolix.musicplayer.MusicPlayerService
 import com.ixvolix.musicplayer.PlayManager
 import com.ixvolix.objectbox.ObjectBox
+import com.ixvolix.ui.comic.ComicDetailsActivity
+import com.ixvolix.ui.comic.ComicListActivity
+import com.ixvolix.ui.comic.ComicMoreActivity
 import com.ixvolix.ui.comic.ComicReadActivity
 import com.ixvolix.ui.comic.ComicReadAdapter
 import com.ixvolix.ui.main.MainActivity
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,13 +67,26 @@ class ReaderTest {
     }
 
     @Test
+    fun comicListsOpenTheReaderAndTheDetails() {
+        TestSupport.backend()
+        for ((cls, target) in listOf(ComicListActivity::class.java to ComicReadActivity::class.java, ComicMoreActivity::class.java to ComicDetailsActivity::class.java)) {
+            val a = Robolectric.buildActivity(cls, Intent().putExtra("param", "free").putExtra("title", "免费精选")).setup().get()
+            val rv = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_list)
+            assertTrue(TestSupport.idleUntil { (rv.adapter?.itemCount ?: 0) >= 3 && rv.findViewHolderForAdapterPosition(0) != null })
+            TestSupport.idle(1000)
+            rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val started = shadowOf(a).nextStartedActivity
+            assertEquals(target.name, started.component!!.className)
+            assertTrue(started.getStringExtra("dramaId")!!.isNotEmpty())
+        }
+    }
+
+    @Test
     fun lockedComicChapterOpensVipThenUnpaidBuyPopup() {
         val a = comic("202").get()
         a.waitChapter("20201")
         a.click(R.id.read_tv_next_chapter)
         assertTrue(a.shows("开通VIP会员"))
-        TestSupport.texts(a.window.decorView)
-        a.window.decorView.findViewWithTag<View>(null)
         a.findViewById<View>(R.id.tv_cancel).performClick()
         TestSupport.idle(500)
         assertTrue(a.shows("价格") || a.shows("VIP专享"))
@@ -134,30 +151,35 @@ class ReaderTest {
     }
 
     @Test
-    fun miniBarLoadsQueueOncePlaysAndRotates() {
+    fun miniBarLoadsQueueOncePlaysPausesAndRotates() {
         val service = Robolectric.buildService(MusicPlayerService::class.java).create()
         MainActivity.setLoadPlayList(0)
         try {
             val a = comic("201").get()
             assertTrue(TestSupport.idleUntil { MainActivity.isLoadPlayList() == 1 })
-            assertEquals(3, ObjectBox.queryMusicList().size)
+            assertEquals(listOf("10101", "10102", "10103"), ObjectBox.queryMusicList().map { it.mid })
             val bar = a.mDatabind.novelComicPlayView
-            bar.findViewById<View>(R.id.iv_cover).performClick()
+            val cover = bar.findViewById<View>(R.id.iv_cover)
+            cover.performClick()
             assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.next_view).visibility)
-            val ev = mutableListOf<Any>()
-            eventViewModel.statusChangedBottomEvent.observeForever { ev.add(it) }
+            // On the first "playing" report the cover turns; pressing the button again pauses.
+            val rotating = mutableListOf<Boolean>()
+            eventViewModel.statusChangedBottomEvent.observeForever {
+                if (it.isPlaying && rotating.isEmpty()) {
+                    rotating.add(cover.animation != null)
+                    bar.findViewById<View>(R.id.playPauseIv).performClick()
+                }
+            }
             bar.findViewById<View>(R.id.playPauseIv).performClick()
-            TestSupport.idleUntil(8000) { PlayManager.isPlaying() }
-            println("DBG " + PlayManager.getPlayingMusic() + " created=" + MusicPlayerService.created + " playing=" + PlayManager.isPlaying() + ev + PlayManager.getPlayingId() + " st=" + service.get().mp.let { m -> m.javaClass.getDeclaredField("state").also { it.isAccessible = true }.get(m) })
-            assertTrue(TestSupport.idleUntil { PlayManager.isPlaying() })
-            assertTrue(bar.findViewById<View>(R.id.iv_cover).animation != null)
-            val first = PlayManager.getPlayingId()
+            assertTrue(TestSupport.idleUntil { rotating.isNotEmpty() })
+            TestSupport.idle(300)
+            assertEquals(listOf(true), rotating)
+            assertFalse(PlayManager.isPlaying())
+            assertTrue(cover.animation == null)
+            assertEquals("10101", PlayManager.getPlayingId())
             bar.findViewById<View>(R.id.next_view).performClick()
-            assertTrue(TestSupport.idleUntil { PlayManager.getPlayingId() != first })
-            bar.findViewById<View>(R.id.playPauseIv).performClick()
-            assertTrue(TestSupport.idleUntil { !PlayManager.isPlaying() })
-            assertTrue(bar.findViewById<View>(R.id.iv_cover).animation == null)
-            bar.findViewById<View>(R.id.iv_cover).performClick()
+            assertEquals("10102", PlayManager.getPlayingId())
+            cover.performClick()
             assertEquals(View.GONE, bar.findViewById<View>(R.id.next_view).visibility)
         } finally {
             PlayManager.stop()

@@ -10,11 +10,9 @@ import java.util.concurrent.TimeUnit
  *  it at its own server) or this machine's default port. */
 object NetworkApi {
     const val DEFAULT_BASE_URL = "http://127.0.0.1:8360/"
-
     val baseUrl: String
         get() = System.getProperty("app.baseUrl")?.takeIf { it.isNotBlank() }
             ?.let { if (it.endsWith("/")) it else "$it/" } ?: DEFAULT_BASE_URL
-
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
@@ -27,10 +25,8 @@ object NetworkApi {
             }
             .build()
     }
-
     private var service: ApiService? = null
     private var serviceUrl = ""
-
     val api: ApiService
         @Synchronized get() {
             val url = baseUrl

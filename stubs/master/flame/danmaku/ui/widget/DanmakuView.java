@@ -32,8 +32,8 @@ public class DanmakuView extends View implements IDanmakuView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final DanmakuTimer timer = new DanmakuTimer();
     private final List<BaseDanmaku> items = new ArrayList<>();
-    /** Line of each item on screen; -1 = dropped because every line was taken. */
     private final Map<BaseDanmaku, Integer> lines = new IdentityHashMap<>();
+    private int nextLine;
     /** x, y(baseline), text of what the last frame placed. */
     private final List<Object[]> placed = new ArrayList<>();
     private DrawHandler.Callback callback;
@@ -211,7 +211,7 @@ public class DanmakuView extends View implements IDanmakuView {
         return d.getType() == BaseDanmaku.TYPE_SCROLL_RL ? (long) (DURATION * config.scrollSpeedFactor) : DURATION;
     }
 
-    /** Places every item whose window holds the clock, reports newly shown ones, and redraws. */
+    /** Places every item whose window holds the clock (lines round robin), reports newly shown ones, and redraws. */
     private void layoutFrame() {
         List<BaseDanmaku> shownNow = new ArrayList<>();
         boolean finished;
@@ -224,46 +224,27 @@ public class DanmakuView extends View implements IDanmakuView {
                 return;
             }
             long now = getCurrentTime();
-            int height = getHeight();
-            Map<Integer, Float> tails = new java.util.HashMap<>();
             boolean pending = false;
-            for (int pass = 0; pass < 2; pass++) {
-                // Pass 0 moves items already on a line; pass 1 finds lines for new ones.
-                for (BaseDanmaku d : items) {
-                    long t = now - d.getTime();
-                    if (t < 0) {
-                        pending = true;
-                        lines.remove(d);
-                        continue;
-                    }
-                    long dur = duration(d);
-                    if (t >= dur) {
-                        lines.remove(d);
-                        continue;
-                    }
-                    pending = true;
-                    Integer line = lines.get(d);
-                    if ((pass == 0) == (line == null)) continue;
-                    paint.setTextSize(d.textSize * config.scaleTextSize);
-                    String text = String.valueOf(d.text);
-                    float w = paint.measureText(text) + 2 * d.padding;
-                    float lineHeight = paint.getFontSpacing() + 2 * d.padding;
-                    boolean scroll = d.getType() == BaseDanmaku.TYPE_SCROLL_RL;
-                    float x = scroll ? width - (width + w) * t / (float) dur : (width - w) / 2f;
-                    int key = d.getType() * 1000;
-                    if (line == null) {
-                        line = pickLine(d, tails, key, width, (int) Math.max(1, height / lineHeight));
-                        lines.put(d, line);
-                    }
-                    if (line < 0) continue;
-                    Float tail = tails.get(key + line);
-                    tails.put(key + line, Math.max(tail == null ? -Float.MAX_VALUE : tail, x + w));
-                    float baseline = line * lineHeight + d.padding - paint.ascent();
-                    placed.add(new Object[]{x + d.padding, baseline, text, d.textColor, paint.getTextSize()});
-                    if (!d.isShown()) {
-                        d.markShown();
-                        shownNow.add(d);
-                    }
+            for (BaseDanmaku d : items) {
+                long t = now - d.getTime(), dur = duration(d);
+                pending |= t < dur;
+                if (t < 0 || t >= dur) {
+                    lines.remove(d);
+                    continue;
+                }
+                Integer line = lines.get(d);
+                if (line == null) {
+                    Integer max = config.maximumLines.get(d.getType());
+                    lines.put(d, line = nextLine++ % (max == null || max <= 0 ? 5 : max));
+                }
+                paint.setTextSize(d.textSize * config.scaleTextSize);
+                String text = String.valueOf(d.text);
+                float w = paint.measureText(text) + 2 * d.padding, lineHeight = paint.getFontSpacing() + 2 * d.padding;
+                float x = d.getType() == BaseDanmaku.TYPE_SCROLL_RL ? width - (width + w) * t / (float) dur : (width - w) / 2f;
+                placed.add(new Object[]{x + d.padding, line * lineHeight + d.padding - paint.ascent(), text, d.textColor, paint.getTextSize()});
+                if (!d.isShown()) {
+                    d.markShown();
+                    shownNow.add(d);
                 }
             }
             finished = !pending && !items.isEmpty() && !finishedReported;
@@ -275,24 +256,6 @@ public class DanmakuView extends View implements IDanmakuView {
             for (BaseDanmaku d : shownNow) cb.danmakuShown(d);
             if (finished) cb.drawingFinished();
         }
-    }
-
-    /** First line (up to the type's maximum) whose last item has fully entered with the margin to spare. */
-    private int pickLine(BaseDanmaku d, Map<Integer, Float> tails, int key, int width, int fit) {
-        Integer max = config.maximumLines.get(d.getType());
-        int count = max == null || max <= 0 ? fit : Math.min(max, fit);
-        boolean scroll = d.getType() == BaseDanmaku.TYPE_SCROLL_RL;
-        int best = 0;
-        float bestTail = Float.MAX_VALUE;
-        for (int i = 0; i < count; i++) {
-            Float tail = tails.get(key + i);
-            if (tail == null || (scroll && tail + config.danmakuMargin <= width)) return i;
-            if (tail < bestTail) {
-                bestTail = tail;
-                best = i;
-            }
-        }
-        return Boolean.TRUE.equals(config.preventOverlapping.get(d.getType())) ? -1 : best;
     }
 
     @Override

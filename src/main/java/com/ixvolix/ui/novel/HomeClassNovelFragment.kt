@@ -166,6 +166,8 @@ class HomeClassNovelFragment: BaseFragment<BaseViewModel, HomeRecvclerviewListLa
         requestBookModel.getNovelCategoryListResult.observe(this) { resultState ->
             parseState(resultState, {
                 novelClassAdapter.setList(it)
+                vipListAdapter.setList(vipList)
+                getData(true)
             })
         }
 

@@ -64,7 +64,6 @@ class ReplyListDialog(mActivity: AppCompatActivity, private val mHeight: Int, pr
             if (it.hasMore) replyAdapter.loadMoreModule.loadMoreComplete() else replyAdapter.loadMoreModule.loadMoreEnd()
             findViewById<TextView>(R.id.tv_title).text = "回复（${replyAdapter.data.size}${if (it.hasMore) "+" else ""}）"
         }
-        // The view model is the activity's (shared with the comment list): only this dialog's own send is answered.
         mViewModel.replyCommentResult.observe(this) {
             if (!sending) return@observe
             sending = false

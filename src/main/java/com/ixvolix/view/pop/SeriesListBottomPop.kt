@@ -13,9 +13,7 @@ import com.ixvolix.bean.RadioDramaSeriesBean
 import com.ixvolix.eventViewModel
 import com.lxj.xpopup.core.BottomPopupView
 
-/** Episode list of a drama in spanCount columns. A playable episode plays (positive call back) or downloads
- *  (down call back); a locked one (!isAllowPlay, shown "VIP") goes to the buy-VIP call back (episode, its
- *  number). "下载全部" fires the down-all call back. Finished downloads refresh the list. */
+/** Episodes in spanCount columns: play / download a playable one, buy-VIP call back for a locked one, "下载全部". */
 @SuppressLint("ViewConstructor")
 class SeriesListBottomPop(
     context: Context,
@@ -70,7 +68,6 @@ class SeriesListBottomPop(
             layoutManager = GridLayoutManager(context, spanCount)
             adapter = seriesAdapter
         }
-        // The player marks finished downloads on the same beans, then posts this event.
         eventViewModel.popupDownDramaStatusEvent.observe(this) { seriesAdapter.notifyDataSetChanged() }
     }
 

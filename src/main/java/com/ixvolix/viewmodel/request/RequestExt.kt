@@ -13,11 +13,8 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
 
-/** The page a paged list asks for next. */
+/** Request helpers: one call, a parseState result, a paged list (refresh restarts at page 1; a full page means more). */
 class Paging(var page: Int = 1)
-
-/** Sends one request on the IO dispatcher; code 200 → onSuccess(data), any other code or a failure →
- *  onError. Both run on the IO thread (post LiveData values from them). */
 @Suppress("UNCHECKED_CAST")
 fun <T> BaseViewModel.call(
     block: suspend ApiService.() -> ApiResponse<T>,
@@ -36,13 +33,8 @@ fun <T> BaseViewModel.call(
         if (reply.code == 200) onSuccess(reply.data as T) else onError(AppException(reply.code, reply.msg))
     }
 }
-
-/** A request whose reply goes to a parseState LiveData. */
 fun <T> BaseViewModel.request(block: suspend ApiService.() -> ApiResponse<T>, result: MutableLiveData<ResultState<T>>) =
     call(block, { result.postValue(ResultState.onAppSuccess(it)) }, { result.postValue(ResultState.onAppError(it)) })
-
-/** A paged request: refresh restarts at page 1; a full page means there is more; the page advances only
- *  on success. items picks the page's list and the total count out of the reply. */
 fun <R, T> BaseViewModel.requestPage(
     isRefresh: Boolean, paging: Paging, pageSize: Int, result: MutableLiveData<ListDataUiState<T>>,
     block: suspend ApiService.(page: Int) -> ApiResponse<R>, items: (R?) -> Pair<List<T>, String>
@@ -60,8 +52,6 @@ fun <R, T> BaseViewModel.requestPage(
         )
     }, { result.postValue(ListDataUiState(isSuccess = false, errMessage = it.errorMsg, isRefresh = isRefresh)) })
 }
-
-/** requestPage for replies whose data is the page's list. */
 fun <T> BaseViewModel.requestList(
     isRefresh: Boolean, paging: Paging, pageSize: Int, result: MutableLiveData<ListDataUiState<T>>,
     block: suspend ApiService.(page: Int) -> ApiResponse<List<T>>

@@ -17,7 +17,6 @@ import java.io.File
 
 /** Dramas, comics, comments, danmaku, home sections and the mine tab's server data. */
 class RequestHomeModel : BaseViewModel() {
-
     val addCommentResult = MutableLiveData<ResultState<DramaCommentBean>>()
     val replyCommentResult = MutableLiveData<ResultState<DramaCommentBean>>()
     val commentLikeResult = MutableLiveData<ResultState<LikeStateBean>>()
@@ -52,129 +51,70 @@ class RequestHomeModel : BaseViewModel() {
     val downNovelSuccessResult = MutableLiveData<BookListBean>()
     val downNovelFailResult = MutableLiveData<Boolean>()
     val unlockDramaResult = MutableLiveData<Boolean>()
-
     private val dramaPaging = Paging()
     private val comicPaging = Paging()
     private val commentPaging = Paging()
     private val replyPaging = Paging()
     private val subjectPaging = Paging()
-
-    /**
-     * The drama/comic list with its filters (null = no filter). Parameters marked "not sent" are passed
-     * only as null by the first commit's screens and the server has no such filter.
-     */
     fun dramaAllList(
-        isRefresh: Boolean,
-        keyWord: String? = null,
-        search: String? = null,
-        isPay: String? = null,
-        state: String? = null,
-        classId: String? = null,
-        tagId: String? = null, // not sent
-        sort: String? = null, // not sent
-        cvId: String? = null, // not sent
-        listenPermission: String? = null,
-        year: String? = null, // not sent
-        region: String? = null, // not sent
-        pageSize: Int = 20,
-        isRandom: Boolean = false,
-        authorId: String? = null, // not sent
-        subjectId: String? = null, // not sent
-        isEnd: String? = null, // not sent
-        dramaId: String? = null, // not sent
-        type: String? = null,
-        orderBy: String? = null // not sent
+        isRefresh: Boolean, keyWord: String? = null, search: String? = null, isPay: String? = null,
+        state: String? = null, classId: String? = null, tagId: String? = null, sort: String? = null,
+        cvId: String? = null, listenPermission: String? = null, year: String? = null, region: String? = null,
+        pageSize: Int = 20, isRandom: Boolean = false, authorId: String? = null, subjectId: String? = null,
+        isEnd: String? = null, dramaId: String? = null, type: String? = null, orderBy: String? = null
     ) {
         requestList(isRefresh, dramaPaging, pageSize, dramaAllListResult) { page ->
             dramaList(page, pageSize, keyWord, search, isPay, state?.ifEmpty { null }, classId?.ifEmpty { null },
                 listenPermission?.ifEmpty { null }, type, isRandom)
         }
     }
-
-    /** All comics, 20 a page. */
     fun comicAllList(isRefresh: Boolean) {
         requestList(isRefresh, comicPaging, 20, comicAllListResult) { page ->
             dramaList(page, 20, null, null, null, null, null, null, "1", false)
         }
     }
-
-    /** A home section's "more" list; the screen counts the pages itself. A failure is shown as a toast. */
     fun getComicMoreList(context: Context, param: String, pageNum: Int) {
         call({ homeMoreList(param, pageNum, 20) }, { getHomeMoreListResult.postValue(it ?: emptyList()) }, {
             viewModelScope.launch { Toast.makeText(context, it.errorMsg, Toast.LENGTH_SHORT).show() }
         })
     }
-
     fun dramaDetail(dramaId: String) = request({ dramaDetail(dramaId) }, dramaDetailResult)
-
     fun dramaSeriesDetail(dramaSeriesId: String) = request({ dramaSeriesDetail(dramaSeriesId) }, dramaSeriesDetailResult)
-
     fun getDramaClassList(type: Int) = request({ dramaClassList(type) }, getDramaClassListResult)
-
     fun getNewHomeData() = request({ newHomeData() }, getNewHomeDataResult)
-
     fun memberSubjectList(isRefresh: Boolean) {
         requestList(isRefresh, subjectPaging, 20, memberSubjectListResult) { page -> memberSubjectList(page, 20) }
     }
-
     fun memberSubjectAddClickNum(subjectId: String) = call({ memberSubjectAddClickNum(subjectId) }, {})
-
     fun queryHotSearchList() = request({ hotSearchList() }, queryHotSearchListResult)
-
     fun queryHotSearchListV3() = request({ hotSearchListV3() }, queryHotSearchListV3Result)
-
     fun freeDuration() = request({ freeDuration() }, freeDurationResult)
-
     fun getBarrageList(dramaSeriesId: String) = request({ barrageList(dramaSeriesId) }, getBarrageListResult)
-
-    /** playTime: seconds into the episode. */
     fun sendBarrage(content: String, dramaSeriesId: String, playTime: String) =
         request({ sendBarrage(content, dramaSeriesId, playTime) }, sendBarrageResult)
-
     fun getBottomPlayList() = call({ bottomPlayList() }, { getBottomPlayListResult.postValue(it ?: emptyList()) })
-
     fun addPlayRecord(dramaSeriesId: String) = call({ addPlayRecord(dramaSeriesId) }, {})
-
     fun collectQuery(dramaId: String) = request({ collectQuery(dramaId) }, collectQueryResult)
-
     fun likeQuery(dramaId: String) = request({ likeQuery(dramaId) }, likeQueryResult)
-
-    /** Toggles the collect, or removes it when isCancel. */
     fun saveOrCancelCollect(dramaId: String, isCancel: Boolean = false) =
         request({ saveOrCancelCollect(dramaId, isCancel) }, saveOrCancelCollectResult)
-
     fun saveOrCancelLikeDrama(dramaId: String) = request({ saveOrCancelLikeDrama(dramaId) }, saveOrCancelLikeDramaResult)
-
-    /** type "1" newest first, "0" most liked first; 20 a page. */
     fun dramaCommentList(isRefresh: Boolean, dramaSeriesId: String, type: String = "1") {
         requestPage(isRefresh, commentPaging, 20, dramaCommentListResult, { page ->
             dramaCommentList(dramaSeriesId, type, page, 20)
         }) { (it?.list ?: emptyList()) to (it?.total ?: 0).toString() }
     }
-
-    /** Replies to a comment, 20 a page. */
     fun replyList(isRefresh: Boolean, commentId: String) {
         requestList(isRefresh, replyPaging, 20, replyListResult) { page -> replyList(commentId, page, 20) }
     }
-
     fun addComment(dramaSeriesId: String, content: String) = request({ addComment(dramaSeriesId, content) }, addCommentResult)
-
     fun replyComment(commentId: String, content: String) = request({ replyComment(commentId, content) }, replyCommentResult)
-
     fun commentLike(commentId: String) = request({ commentLike(commentId) }, commentLikeResult)
-
     fun getHomeBadge() = request({ homeBadge() }, getHomeBadgeResult)
-
     fun getMenuList() = request({ menuList() }, getMenuListResult)
-
     fun queryUpdate() = request({ queryUpdate() }, queryUpdateResult)
-
     fun queryConfigQQ() = request({ queryConfigQQ() }, queryConfigQQResult)
-
     fun queryConfigQQEwm() = request({ queryConfigQQEwm() }, queryConfigQQEwmResult)
-
-    /** Downloads the book's text to BOOK_CACHE_PATH/bookId/bookName.txt, then posts the book, or true on
-     *  downNovelFailResult when that fails. */
     fun downNovelToLocal(book: BookListBean) {
         viewModelScope.launch(Dispatchers.IO) {
             val file = File(Constant.BOOK_CACHE_PATH + book.bookId + File.separator + book.bookName + ".txt")

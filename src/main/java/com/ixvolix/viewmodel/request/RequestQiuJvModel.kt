@@ -7,9 +7,7 @@ import me.hgj.jetpackmvvm.state.ResultState
 
 /** Drama requests ("求剧"), sent as feedback. */
 class RequestQiuJvModel : BaseViewModel() {
-
     val problemFeedbackAddResult = MutableLiveData<ResultState<Boolean>>()
     val checkDramaResult = MutableLiveData<ResultState<QiuJvCheckBean>>()
-
     fun problemFeedbackAdd(map: HashMap<String, String>) = request({ problemFeedbackAdd(map) }, problemFeedbackAddResult)
 }

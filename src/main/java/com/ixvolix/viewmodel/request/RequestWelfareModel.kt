@@ -8,10 +8,8 @@ import me.hgj.jetpackmvvm.state.ResultState
 
 /** Daily sign-in. */
 class RequestWelfareModel : BaseViewModel() {
-
     val signResult = MutableLiveData<ResultState<SignBean>>()
     val signListResult = MutableLiveData<ResultState<List<SignListBean>>>()
     val checkTodaySignResult = MutableLiveData<ResultState<Int>>()
-
     fun sign() = request({ sign() }, signResult)
 }

@@ -1,4 +1,4 @@
-// Stand-in for DanmakuFlameMaster's DanmakuContext: display settings of a DanmakuView.
+// Stand-in for DanmakuFlameMaster's DanmakuContext: the display settings the DanmakuView stand-in uses (others are accepted).
 package master.flame.danmaku.danmaku.model.android;
 
 import java.util.HashMap;
@@ -6,37 +6,18 @@ import java.util.Map;
 
 public class DanmakuContext {
     public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
-    public SpannedCacheStuffer cacheStuffer;
-    public int danmakuStyle;
-    public float danmakuStyleValue;
-    public boolean duplicateMergingEnabled;
     /** Multiplies the time a scrolling item takes to cross the view. */
     public float scrollSpeedFactor = 1f;
     public float scaleTextSize = 1f;
     public final Map<Integer, Integer> maximumLines = new HashMap<>();
-    public final Map<Integer, Boolean> preventOverlapping = new HashMap<>();
-    /** Horizontal gap between items on one line, px. */
-    public int danmakuMargin;
 
-    public static DanmakuContext create() {
-        return new DanmakuContext();
-    }
+    public static DanmakuContext create() { return new DanmakuContext(); }
 
-    public DanmakuContext setCacheStuffer(SpannedCacheStuffer cacheStuffer, Object proxy) {
-        this.cacheStuffer = cacheStuffer;
-        return this;
-    }
+    public DanmakuContext setCacheStuffer(SpannedCacheStuffer cacheStuffer, Object proxy) { return this; }
 
-    public DanmakuContext setDanmakuStyle(int style, float value) {
-        danmakuStyle = style;
-        danmakuStyleValue = value;
-        return this;
-    }
+    public DanmakuContext setDanmakuStyle(int style, float value) { return this; }
 
-    public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
-        duplicateMergingEnabled = enabled;
-        return this;
-    }
+    public DanmakuContext setDuplicateMergingEnabled(boolean enabled) { return this; }
 
     public DanmakuContext setScrollSpeedFactor(float factor) {
         scrollSpeedFactor = factor;
@@ -54,14 +35,7 @@ public class DanmakuContext {
         return this;
     }
 
-    public DanmakuContext preventOverlapping(Map<Integer, Boolean> preventPair) {
-        preventOverlapping.clear();
-        if (preventPair != null) preventOverlapping.putAll(preventPair);
-        return this;
-    }
+    public DanmakuContext preventOverlapping(Map<Integer, Boolean> preventPair) { return this; }
 
-    public DanmakuContext setDanmakuMargin(int margin) {
-        danmakuMargin = margin;
-        return this;
-    }
+    public DanmakuContext setDanmakuMargin(int margin) { return this; }
 }
