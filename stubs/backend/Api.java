@@ -55,6 +55,11 @@ final class Api {
         if (d == null) throw new Fail(500, "作品不存在");
         return d;
     }
+    private static JsonArray pubs(List<JsonObject> l) {
+        JsonArray a = new JsonArray();
+        l.forEach(o -> a.add(Store.pub(o)));
+        return a;
+    }
     private JsonArray views(List<JsonObject> ds, JsonObject user) {
         JsonArray a = new JsonArray();
         for (JsonObject d : ds) a.add(st.dramaView(d, user, false));
@@ -169,11 +174,7 @@ final class Api {
             }
             return a;
         });
-        routes.put("api/subject/list", r -> {
-            JsonArray a = new JsonArray();
-            for (JsonObject b : page(st.subjects, r, 20)) a.add(Store.pub(b));
-            return a;
-        });
+        routes.put("api/subject/list", r -> pubs(page(st.subjects, r, 20)));
         routes.put("api/subject/click", r -> {
             for (JsonObject b : st.subjects)
                 if (s(b, "subjectId").equals(r.s("subjectId"))) b.addProperty("clickNum", i(b, "clickNum") + 1);
@@ -247,9 +248,7 @@ final class Api {
             List<JsonObject> bs = new ArrayList<>();
             for (JsonObject b : st.barrages) if (s(b, "dramaSeriesId").equals(r.s("dramaSeriesId"))) bs.add(b);
             bs.sort(Comparator.comparingInt(b -> i(b, "bulletScreenTime")));
-            JsonArray a = new JsonArray();
-            bs.forEach(b -> a.add(Store.pub(b)));
-            return a;
+            return pubs(bs);
         });
         routes.put("api/barrage/send", r -> {
             if (r.s("content").isBlank()) throw new Fail(500, "弹幕内容不能为空");
@@ -313,11 +312,7 @@ final class Api {
             o.addProperty("problemCount", n);
             return o;
         });
-        routes.put("api/mine/menu", r -> {
-            JsonArray a = new JsonArray();
-            st.menus.forEach(m -> a.add(Store.pub(m)));
-            return a;
-        });
+        routes.put("api/mine/menu", r -> pubs(st.menus));
         routes.put("api/app/update", r -> st.seed.get("update"));
         routes.put("api/config/qq", r -> s(st.seed, "qq"));
         routes.put("api/config/qqEwm", r -> s(st.seed, "qqEwm"));
@@ -402,23 +397,15 @@ final class Api {
                         : Comparator.comparing(c -> s(c, r.s("orderBy")));
                 cs.sort("desc".equals(r.s("sort")) ? cmp.reversed() : cmp);
             }
-            JsonArray a = new JsonArray();
-            for (JsonObject c : page(cs, r, 20)) a.add(Store.pub(c));
-            return a;
+            return pubs(page(cs, r, 20));
         });
-        routes.put("api/novel/category", r -> {
-            JsonArray a = new JsonArray();
-            st.novelCats.forEach(c -> a.add(Store.pub(c)));
-            return a;
-        });
+        routes.put("api/novel/category", r -> pubs(st.novelCats));
         routes.put("api/novel/list", r -> {
             List<JsonObject> ns = new ArrayList<>();
             for (JsonObject n : st.novels)
                 if (eq(r.s("categoryId"), s(n, "categoryId")) && eq(r.s("listenPermission"), s(n, "listenPermission"))
                         && eq(r.s("state"), s(n, "state"))) ns.add(n);
-            JsonArray a = new JsonArray();
-            for (JsonObject n : page(ns, r, 20)) a.add(Store.pub(n));
-            return a;
+            return pubs(page(ns, r, 20));
         });
         routes.put("api/novel/detail", r -> {
             JsonObject n = st.novel(r.s("bookId"));

@@ -152,6 +152,7 @@ final class Store {
         tokens.put(t, s(u, "userId"));
         return t;
     }
+    // Permission: listenPermission 0 (free) plays for all, 1 (VIP) needs memberIdentity >= 2, 2 (SVIP) needs 3; logged out = 1; orders/payments never unlock.
     static int maxPermission(JsonObject user) { return user == null ? 0 : Math.max(0, i(user, "memberIdentity") - 1); }
     static boolean allowed(JsonObject item, JsonObject user) { return i(item, "listenPermission") <= maxPermission(user); }
     JsonObject drama(String id) {

@@ -44,7 +44,6 @@ class LoginTest {
     private fun login() = Robolectric.buildActivity(LoginActivity::class.java).setup().also { TestSupport.idle(100) }
     private fun userRegister() = Robolectric.buildActivity(UserRegisterActivity::class.java).setup().get().also { TestSupport.idle(100) }
 
-    /** Requests a code for a fresh [account] with [get]; returns the code the backend issued. */
     private fun code(account: String, get: TextView): String {
         get.performClick()
         assertTrue(toast(), TestSupport.idleUntil { lastCode(account) != null })

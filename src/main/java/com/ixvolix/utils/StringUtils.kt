@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.onStart
 object StringUtils {
     private val baseUrl get() = System.getProperty("app.baseUrl", "http://127.0.0.1:8360/")!!.let { if (it.endsWith("/")) it else "$it/" }
 
-    /** "我已阅读并同意《用户协议》和《隐私政策》"; each title opens its page in WebActivity. */
     fun agreementText(context: Context): CharSequence {
         val text = SpannableStringBuilder("我已阅读并同意")
         fun link(title: String, url: String) {
@@ -49,7 +48,6 @@ object StringUtils {
 
     fun isEmail(text: String): Boolean = Regex("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$").matches(text)
 
-    /** Opens [url] in the system browser. */
     fun toLiuLanQi(context: Context, url: String) {
         if (url.isEmpty()) return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -57,7 +55,6 @@ object StringUtils {
         context.startActivity(intent)
     }
 
-    /** Counts from [total] down to 0, one tick per second, on the main thread. */
     fun countDownCoroutines(
         total: Int,
         onTick: (Int) -> Unit,

@@ -12,10 +12,7 @@ import com.ixvolix.ui.other.TitleActivity
 import com.ixvolix.utils.CacheUtil
 import com.ixvolix.viewmodel.request.RequestUserModel
 
-/**
- * A QQ ("openid") or WeChat ("wxOpenid") account without a token binds a phone: code, then bind, which
- * logs in; the result 201 closes the login screen.
- */
+/** A QQ ("openid") or WeChat ("wxOpenid") account without a token binds a phone and logs in; 201 closes login. */
 class BindPhoneActivity : TitleActivity("绑定手机号") {
     private val requestUserModel: RequestUserModel by viewModels()
 

@@ -8,8 +8,7 @@ import com.ixvolix.ui.user.LoginActivity
 import com.ixvolix.ui.user.UserRegisterActivity
 import com.lxj.xpopup.core.CenterPopupView
 
-/** The account is not registered yet; "去注册" opens registration through the login screen's launcher
- *  (a finished registration answers 201, which closes the login screen). */
+/** Account not registered: "去注册" opens registration through the login screen's launcher. */
 @SuppressLint("ViewConstructor")
 class UnRegisterTipsPopup(private val activity: LoginActivity) : CenterPopupView(activity) {
     override fun getImplLayoutId() = R.layout.pop_tips_layout
