@@ -17,15 +17,11 @@ class SuperTextView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var shaderStartColor = Color.TRANSPARENT
     private var shaderEndColor = Color.TRANSPARENT
     private var shaderEnable = false
-    private var corner = 0f
 
     private fun shape(): GradientDrawable {
         val bg = background
         if (bg is GradientDrawable) return bg.mutate() as GradientDrawable
-        return GradientDrawable().also {
-            it.cornerRadius = corner
-            background = it
-        }
+        return GradientDrawable().also { background = it }
     }
 
     private fun paintBackground() {
@@ -54,16 +50,5 @@ class SuperTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         shaderEndColor = color
         shaderEnable = true
         paintBackground()
-    }
-
-    fun setShaderEnable(enable: Boolean): SuperTextView = apply {
-        shaderEnable = enable
-        paintBackground()
-    }
-
-    fun setCorner(corner: Float): SuperTextView = apply {
-        this.corner = corner
-        shape().cornerRadius = corner
-        invalidate()
     }
 }

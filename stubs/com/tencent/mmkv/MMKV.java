@@ -91,14 +91,4 @@ public class MMKV {
     }
 
     public float decodeFloat(String key) { return decodeFloat(key, 0f); }
-
-    public synchronized void removeValueForKey(String key) {
-        props.remove(key);
-        save();
-    }
-
-    public synchronized void clearAll() {
-        props.clear();
-        save();
-    }
 }

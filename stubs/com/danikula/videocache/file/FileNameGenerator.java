@@ -1,6 +1,4 @@
-// Stand-in for AndroidVideoCache's FileNameGenerator: names the cache file of a url.
+// Stand-in for AndroidVideoCache's FileNameGenerator (nothing asks it for a name).
 package com.danikula.videocache.file;
 
-public interface FileNameGenerator {
-    String generate(String url);
-}
+public interface FileNameGenerator {}

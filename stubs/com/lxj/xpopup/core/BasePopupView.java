@@ -47,8 +47,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
 
     int implGravity() { return android.view.Gravity.CENTER; }
 
-    boolean fullHeight() { return false; }
-
     protected void onCreate() {}
 
     protected void onShow() {}
@@ -86,7 +84,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
             LayoutParams lp = (LayoutParams) implView.getLayoutParams();
             lp.gravity = implGravity();
             if (getPopupHeight() > 0) lp.height = getPopupHeight();
-            else if (fullHeight()) lp.height = LayoutParams.MATCH_PARENT;
             addView(implView, lp);
             implView.setClickable(true);
         }

@@ -6,28 +6,19 @@ import me.hgj.jetpackmvvm.base.fragment.BaseVmFragment
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
 
-fun <T> BaseVmActivity<*>.parseState(
-    resultState: ResultState<T>,
-    onSuccess: (T) -> Unit,
-    onError: ((AppException) -> Unit)? = null,
-    onLoading: (() -> Unit)? = null
-) {
-    when (resultState) {
-        is ResultState.Loading -> { showLoading(resultState.loadingMessage); onLoading?.invoke() }
-        is ResultState.Success -> { dismissLoading(); onSuccess(resultState.data) }
-        is ResultState.Error -> { dismissLoading(); onError?.invoke(resultState.error) }
+private fun <T> ResultState<T>.dispatch(onSuccess: (T) -> Unit, onError: ((AppException) -> Unit)?) {
+    when (this) {
+        is ResultState.Success -> onSuccess(data)
+        is ResultState.Error -> onError?.invoke(error)
     }
 }
 
-fun <T> BaseVmFragment<*>.parseState(
-    resultState: ResultState<T>,
-    onSuccess: (T) -> Unit,
-    onError: ((AppException) -> Unit)? = null,
-    onLoading: (() -> Unit)? = null
-) {
-    when (resultState) {
-        is ResultState.Loading -> { showLoading(resultState.loadingMessage); onLoading?.invoke() }
-        is ResultState.Success -> { dismissLoading(); onSuccess(resultState.data) }
-        is ResultState.Error -> { dismissLoading(); onError?.invoke(resultState.error) }
-    }
+fun <T> BaseVmActivity<*>.parseState(resultState: ResultState<T>, onSuccess: (T) -> Unit, onError: ((AppException) -> Unit)? = null) {
+    dismissLoading()
+    resultState.dispatch(onSuccess, onError)
+}
+
+fun <T> BaseVmFragment<*>.parseState(resultState: ResultState<T>, onSuccess: (T) -> Unit, onError: ((AppException) -> Unit)? = null) {
+    dismissLoading()
+    resultState.dispatch(onSuccess, onError)
 }

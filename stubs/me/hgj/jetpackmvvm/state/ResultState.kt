@@ -1,16 +1,14 @@
-// Stand-in for JetpackMvvm's ResultState: loading / success / error states of a request.
+// Stand-in for JetpackMvvm's ResultState: success / error states of a request.
 package me.hgj.jetpackmvvm.state
 
 import me.hgj.jetpackmvvm.network.AppException
 
 sealed class ResultState<out T> {
     companion object {
-        fun <T> onAppLoading(loadingMessage: String): ResultState<T> = Loading(loadingMessage)
         fun <T> onAppSuccess(data: T): ResultState<T> = Success(data)
         fun <T> onAppError(error: AppException): ResultState<T> = Error(error)
     }
 
-    data class Loading(val loadingMessage: String) : ResultState<Nothing>()
     data class Success<out T>(val data: T) : ResultState<T>()
     data class Error(val error: AppException) : ResultState<Nothing>()
 }

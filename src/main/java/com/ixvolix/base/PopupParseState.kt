@@ -4,7 +4,7 @@ import com.lxj.xpopup.core.BasePopupView
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
 
-/** Popup form of parseState: success and error go to the callbacks; loading is not shown. */
+/** Popup form of parseState: success and error go to the callbacks. */
 fun <T> BasePopupView.parseState(
     resultState: ResultState<T>,
     onSuccess: (T) -> Unit,
@@ -13,6 +13,5 @@ fun <T> BasePopupView.parseState(
     when (resultState) {
         is ResultState.Success -> onSuccess(resultState.data)
         is ResultState.Error -> onError?.invoke(resultState.error)
-        else -> {}
     }
 }

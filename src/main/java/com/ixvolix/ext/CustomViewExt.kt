@@ -35,37 +35,28 @@ fun ViewPager2.initActivity(
     return this
 }
 
-/** Taps closer together than this are dropped (no double opens). */
-private const val CLICK_INTERVAL = 500L
+private typealias ItemAction = (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit
 
-/** Item click that ignores a second tap within [interval] ms. */
-fun BaseQuickAdapter<*, *>.setNbOnItemClickListener(
-    interval: Long = CLICK_INTERVAL,
-    action: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit
-) {
+/** [action] with a second tap within 500 ms dropped (no double opens). */
+private fun debounced(action: ItemAction): ItemAction {
     var last = 0L
-    setOnItemClickListener { adapter, view, position ->
+    return { adapter, view, position ->
         val now = SystemClock.elapsedRealtime()
-        if (now - last >= interval) {
+        if (now - last >= 500L) {
             last = now
             action(adapter, view, position)
         }
     }
 }
 
-/** Item-child click that ignores a second tap within [interval] ms. */
-fun BaseQuickAdapter<*, *>.setNbOnItemChildClickListener(
-    interval: Long = CLICK_INTERVAL,
-    action: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit
-) {
-    var last = 0L
-    setOnItemChildClickListener { adapter, view, position ->
-        val now = SystemClock.elapsedRealtime()
-        if (now - last >= interval) {
-            last = now
-            action(adapter, view, position)
-        }
-    }
+fun BaseQuickAdapter<*, *>.setNbOnItemClickListener(action: ItemAction) {
+    val a = debounced(action)
+    setOnItemClickListener { adapter, view, position -> a(adapter, view, position) }
+}
+
+fun BaseQuickAdapter<*, *>.setNbOnItemChildClickListener(action: ItemAction) {
+    val a = debounced(action)
+    setOnItemChildClickListener { adapter, view, position -> a(adapter, view, position) }
 }
 
 /** Shows the play-mode icon; with [isChange] the mode first moves on (list loop ⇄ single loop). */

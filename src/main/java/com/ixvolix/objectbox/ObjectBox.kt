@@ -36,6 +36,13 @@ object ObjectBox {
         fun save() {
             file.writeText(gson.toJson(items, token.type))
         }
+
+        /** Drops the [same] entries, puts [bean] first and saves. */
+        fun putFirst(bean: T, same: (T) -> Boolean) {
+            items.removeAll(same)
+            items.add(0, bean)
+            save()
+        }
     }
 
     private val searchBox = Box("search_history", object : TypeToken<MutableList<SearchHistoryBean>>() {})
@@ -54,9 +61,7 @@ object ObjectBox {
     /** Newest first; the same keyword is moved to the front. */
     @Synchronized
     fun addGoodsSearchHistory(bean: SearchHistoryBean) {
-        searchBox.items.removeAll { it.keyWord == bean.keyWord }
-        searchBox.items.add(0, bean)
-        searchBox.save()
+        searchBox.putFirst(bean) { it.keyWord == bean.keyWord }
     }
 
     @Synchronized
@@ -81,9 +86,7 @@ object ObjectBox {
     /** One record per comic, newest first. */
     @Synchronized
     fun saveComicRecordn(bean: ComicRecordBean) {
-        comicBox.items.removeAll { it.dramaId == bean.dramaId }
-        comicBox.items.add(0, bean)
-        comicBox.save()
+        comicBox.putFirst(bean) { it.dramaId == bean.dramaId }
     }
 
     @Synchronized
@@ -102,9 +105,7 @@ object ObjectBox {
     /** Keeps one watch record per drama (newest first). */
     @Synchronized
     fun saveWatch(dramaId: String, currentPlayTime: Long) {
-        watchBox.items.removeAll { it.dramaId == dramaId }
-        watchBox.items.add(0, WatchDramaBean(dramaId, currentPlayTime))
-        watchBox.save()
+        watchBox.putFirst(WatchDramaBean(dramaId, currentPlayTime)) { it.dramaId == dramaId }
     }
 
     @Synchronized
@@ -131,8 +132,6 @@ object ObjectBox {
     /** One reading record per book, newest first. */
     @Synchronized
     fun saveBookRecordBean(bean: BookRecordBean) {
-        bookBox.items.removeAll { it.bookId == bean.bookId }
-        bookBox.items.add(0, bean)
-        bookBox.save()
+        bookBox.putFirst(bean) { it.bookId == bean.bookId }
     }
 }

@@ -27,13 +27,10 @@ object CacheUtil {
     fun getToken(): String = str("token")
     fun setToken(token: String) { kv.encode("token", token) }
 
-    fun getMemberIdentity(): String = str("memberIdentity")
     fun setMemberIdentity(memberIdentity: String) { kv.encode("memberIdentity", memberIdentity) }
 
-    fun getUserName(): String = str("userName")
     fun setUserName(userName: String) { kv.encode("userName", userName) }
 
-    fun getAvatar(): String = str("avatar")
     fun setAvatar(avatar: String) { kv.encode("avatar", avatar) }
 
     fun getDramaId(): String = str("dramaId")
@@ -44,7 +41,6 @@ object CacheUtil {
     fun setKeyboardHeight(height: Int) { kv.encode("keyboardHeight", height) }
 
     fun getReadNovelBoolean(key: String, default: Boolean): Boolean = kv.decodeBool("readNovel_$key", default)
-    fun setReadNovelBoolean(key: String, value: Boolean) { kv.encode("readNovel_$key", value) }
 
     /** 1 = main audio url, otherwise the spare url. */
     val playPath: Int get() = kv.decodeInt("playPath", 1)

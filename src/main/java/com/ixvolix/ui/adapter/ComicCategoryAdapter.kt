@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixvolix.R
 import com.ixvolix.bean.RadioDramaSeriesBean
 
-/** Comic chapter catalogue; the chapter being read (currentChapter) is highlighted, locked ones show "VIP". */
-class ComicCategoryAdapter(data: ArrayList<RadioDramaSeriesBean>) :
-    BaseQuickAdapter<RadioDramaSeriesBean, BaseViewHolder>(R.layout.item_chapter_layout, data) {
+/** Chapter catalogue; the chapter being read (currentChapter) is highlighted, locked ones show "VIP". */
+open class ChapterListAdapter<T>(private val name: (T) -> String?, private val allowed: (T) -> Boolean, data: MutableList<T>? = null) :
+    BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_chapter_layout, data) {
     var currentChapter = 0
 
     fun setChapter(index: Int) {
@@ -15,9 +15,12 @@ class ComicCategoryAdapter(data: ArrayList<RadioDramaSeriesBean>) :
         notifyDataSetChanged()
     }
 
-    override fun convert(holder: BaseViewHolder, item: RadioDramaSeriesBean) {
-        holder.setText(R.id.tv_name, item.name)
-            .setGone(R.id.tv_lock, item.isAllowPlay)
+    override fun convert(holder: BaseViewHolder, item: T) {
+        holder.setText(R.id.tv_name, name(item))
+            .setGone(R.id.tv_lock, allowed(item))
             .setTextColorRes(R.id.tv_name, if (holder.layoutPosition == currentChapter) R.color.ua_accent else R.color.ua_text)
     }
 }
+
+class ComicCategoryAdapter(data: ArrayList<RadioDramaSeriesBean>) :
+    ChapterListAdapter<RadioDramaSeriesBean>({ it.name }, { it.isAllowPlay }, data)

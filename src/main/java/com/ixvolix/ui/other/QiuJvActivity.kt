@@ -1,11 +1,6 @@
 package com.ixvolix.ui.other
 
 import android.content.Intent
-import android.view.Gravity
-import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.core.content.ContextCompat
-import com.ixvolix.R
 import com.ixvolix.eventViewModel
 import com.ixvolix.ui.drama.DramaDetailActivity
 import com.ixvolix.view.pop.AddJvPopup
@@ -16,15 +11,7 @@ class QiuJvActivity : TitleActivity("求剧") {
 
     override fun initView() {
         body.text = "找不到想听的剧？提交剧名，我们会尽快安排"
-        val button = TextView(this)
-        button.text = "我要求剧"
-        button.gravity = Gravity.CENTER
-        button.setTextColor(ContextCompat.getColor(this, android.R.color.white))
-        button.setBackgroundColor(ContextCompat.getColor(this, R.color.act_button_bg))
-        val dp = resources.displayMetrics.density
-        content.addView(button, FrameLayout.LayoutParams((200 * dp).toInt(), (44 * dp).toInt(),
-            Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM).apply { bottomMargin = (48 * dp).toInt() })
-        button.setOnClickListener { showAddJvPopup() }
+        addBottomButton("我要求剧") { showAddJvPopup() }
         eventViewModel.addJvSuccessEvent.observeInActivity(this) {
             if (it) body.text = "已提交，感谢您的推荐"
         }

@@ -1,10 +1,12 @@
 package com.ixvolix.ui.other
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -45,12 +47,24 @@ open class TitleActivity(private val pageTitle: String = "") : AppCompatActivity
 
     protected fun <V : View> view(id: Int): V = findViewById<V>(id)!!
 
+    /** A wide button near the bottom of the content area. */
+    protected fun addBottomButton(text: String, onClick: () -> Unit) {
+        val button = TextView(this)
+        button.text = text
+        button.gravity = Gravity.CENTER
+        button.setTextColor(ContextCompat.getColor(this, android.R.color.white))
+        button.setBackgroundColor(ContextCompat.getColor(this, R.color.act_button_bg))
+        val dp = resources.displayMetrics.density
+        content.addView(button, FrameLayout.LayoutParams((200 * dp).toInt(), (44 * dp).toInt(),
+            Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM).apply { bottomMargin = (48 * dp).toInt() })
+        button.setOnClickListener { onClick() }
+    }
+
     /** Success goes to [onSuccess]; an error shows its message. */
     protected fun <T> handle(state: ResultState<T>, onSuccess: (T) -> Unit) {
         when (state) {
             is ResultState.Success -> onSuccess(state.data)
             is ResultState.Error -> ToastUtils.showShort(state.error.errorMsg)
-            else -> {}
         }
     }
 }

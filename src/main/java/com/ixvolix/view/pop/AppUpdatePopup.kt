@@ -2,7 +2,6 @@ package com.ixvolix.view.pop
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.widget.TextView
 import com.ixvolix.R
 import com.ixvolix.bean.UpdateInfoBean
 import com.ixvolix.utils.StringUtils
@@ -15,18 +14,9 @@ class AppUpdatePopup(context: Context, private val updateInfoBean: UpdateInfoBea
 
     override fun onCreate() {
         super.onCreate()
-        findViewById<TextView>(R.id.tv_title).text = "发现新版本 ${updateInfoBean.versionName ?: ""}"
-        findViewById<TextView>(R.id.tv_content).text = updateInfoBean.content ?: ""
-        findViewById<TextView>(R.id.tv_cancel).run {
-            text = "稍后再说"
-            setOnClickListener { dismiss() }
-        }
-        findViewById<TextView>(R.id.tv_confirm).run {
-            text = "立即更新"
-            setOnClickListener {
-                StringUtils.toLiuLanQi(context, updateInfoBean.downloadUrl ?: "")
-                dismiss()
-            }
+        fillTips("发现新版本 ${updateInfoBean.versionName ?: ""}", updateInfoBean.content ?: "", "立即更新", "稍后再说") {
+            StringUtils.toLiuLanQi(context, updateInfoBean.downloadUrl ?: "")
+            dismiss()
         }
     }
 }

@@ -2,7 +2,6 @@ package com.ixvolix.view.pop
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.widget.TextView
 import com.ixvolix.R
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -19,15 +18,9 @@ class GetPermissionPopup(context: Context) : CenterPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
-        findViewById<TextView>(R.id.tv_title).text = "存储权限申请"
-        findViewById<TextView>(R.id.tv_content).text = "下载剧集需要读写存储权限，用于把音频保存到本机，方便离线收听。"
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_confirm).run {
-            text = "去授权"
-            setOnClickListener {
-                clickCallBack?.invoke()
-                dismiss()
-            }
+        fillTips("存储权限申请", "下载剧集需要读写存储权限，用于把音频保存到本机，方便离线收听。", "去授权") {
+            clickCallBack?.invoke()
+            dismiss()
         }
     }
 }

@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BottomPopupView
 /** Comment / reply input with the hint given (e.g. "回复某人"); "发送" hands the text to the positive call
  *  back (the caller rejects empty text) and closes. */
 @SuppressLint("ViewConstructor")
-class InputCommentEditPopup(context: Context, private val hint: String) : BottomPopupView(context) {
+open class InputCommentEditPopup(context: Context, private val hint: String) : BottomPopupView(context) {
     private var positiveCallBack: ((String) -> Unit)? = null
 
     fun setPositiveCallBack(callBack: (String) -> Unit) {
@@ -23,10 +23,11 @@ class InputCommentEditPopup(context: Context, private val hint: String) : Bottom
         super.onCreate()
         val etContent = findViewById<EditText>(R.id.et_content)
         if (hint.isNotEmpty()) etContent.hint = hint
-        findViewById<TextView>(R.id.tv_send).setOnClickListener {
-            val text = etContent.text.toString().trim()
-            positiveCallBack?.invoke(text)
-            if (text.isNotEmpty()) dismiss()
-        }
+        findViewById<TextView>(R.id.tv_send).setOnClickListener { send(etContent.text.toString().trim()) }
+    }
+
+    protected open fun send(text: String) {
+        positiveCallBack?.invoke(text)
+        if (text.isNotEmpty()) dismiss()
     }
 }

@@ -2,7 +2,6 @@ package com.ixvolix.view.pop
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.widget.TextView
 import com.ixvolix.R
 import com.ixvolix.ui.user.LoginActivity
 import com.ixvolix.ui.user.UserRegisterActivity
@@ -15,15 +14,9 @@ class UnRegisterTipsPopup(private val activity: LoginActivity) : CenterPopupView
 
     override fun onCreate() {
         super.onCreate()
-        findViewById<TextView>(R.id.tv_title).text = "账号未注册"
-        findViewById<TextView>(R.id.tv_content).text = "该账号还没有注册，请先注册后再登录"
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_confirm).run {
-            text = "去注册"
-            setOnClickListener {
-                activity.register.launch(Intent(activity, UserRegisterActivity::class.java))
-                dismiss()
-            }
+        fillTips("账号未注册", "该账号还没有注册，请先注册后再登录", "去注册") {
+            activity.register.launch(Intent(activity, UserRegisterActivity::class.java))
+            dismiss()
         }
     }
 }
