@@ -36,6 +36,8 @@ class StartApp {
         TestSupport.idle(4000)
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap)) // a first frame: views that load on draw (the comic reader's page tiles) start here
+        TestSupport.idle(1500)
         root.draw(Canvas(bitmap))
         val png = File(System.getProperty("start.png", "target/screen.png"))
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
