@@ -423,9 +423,22 @@ final class Api {
                 o.addProperty("indexName", s(ch, "indexName"));
                 o.addProperty("listenPermission", i(ch, "listenPermission"));
                 o.addProperty("isAllowPlay", Store.allowed(ch, r.user));
+                if (ch.has("price")) o.add("price", ch.get("price"));
                 a.add(o);
             }
             return a;
+        });
+        routes.put("api/order/place", r -> {
+            r.user();
+            JsonObject item = st.episodes.get(r.s("dramaSeriesId"));
+            for (JsonObject n : st.novels) { // a novel chapter's id is its book's id and its number, as api/novel/index gives
+                int k = 0;
+                for (JsonElement el : n.getAsJsonArray("chapters"))
+                    if ((s(n, "bookId") + String.format("%02d", ++k)).equals(r.s("dramaSeriesId"))) item = el.getAsJsonObject();
+            }
+            if (item == null || !item.has("price")) throw new Fail(500, "该内容无需购买");
+            // Payments are not available: the order stays unpaid and nothing is unlocked or charged.
+            throw new Fail(402, "订单未支付（" + s(item, "price") + "竹豆），支付功能暂不可用");
         });
         routes.put("api/welfare/sign", r -> {
             JsonObject u = r.user(), o = new JsonObject();

@@ -15,7 +15,7 @@ import java.util.concurrent.*;
 public final class BackendServer {
     final Gson gson = new Gson();
     final Http http;
-    Store store;
+    public Store store;
     Api api;
     private final Map<String, Set<Sock>> rooms = new ConcurrentHashMap<>();
     private BackendServer(int port) {

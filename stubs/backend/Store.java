@@ -7,7 +7,7 @@ import java.nio.file.*;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.*;
-final class Store {
+public final class Store {
     final String base;
     final JsonObject seed;
     final List<JsonObject> users, dramas, classes, novels, novelCats, sections, subjects, menus, coupons, comments,
@@ -56,6 +56,7 @@ final class Store {
                 e.addProperty("spareUrl", comic ? "" : base + "audio/" + sid + ".wav");
                 e.addProperty("m3u8", comic ? "" : base + "audio/" + sid + ".wav");
                 e.addProperty("listenPermission", i <= free ? 0 : d.get("listenPermission").getAsInt());
+                if (i > free && d.has("seriesPrice")) e.add("price", d.get("seriesPrice"));
                 e.addProperty("orderNum", i);
                 if (i == 1 && d.has("subtitle")) e.addProperty("subtitleFileUrl", base + "srt/" + sid + ".srt");
                 JsonArray imgs = new JsonArray();
@@ -132,6 +133,13 @@ final class Store {
             if (!account.isEmpty() && (s(u, "account").equals(account) || s(u, "email").equals(account))) return u;
         return null;
     }
+    /** Test seam, called in-process by tests only (no route, setting or data file reaches it): the account holds
+     *  membership tier {@code memberIdentity} (2 VIP, 3 SVIP) until {@code validTime}. */
+    public synchronized void grantMembership(String account, int memberIdentity, String validTime) {
+        JsonObject u = userByAccount(account);
+        u.addProperty("memberIdentity", memberIdentity);
+        u.addProperty(memberIdentity == 3 ? "svipValidTime" : "validTime", validTime);
+    }
     JsonObject userByToken(String token) { return token == null ? null : userById(tokens.get(token)); }
     JsonObject register(String account, String password) {
         JsonObject u = new JsonObject();
@@ -160,7 +168,7 @@ final class Store {
         return null;
     }
     static final Set<String> INTERNAL = Set.of("eps", "freeEps", "pages", "subtitle", "hot", "hours", "ids", "ranks",
-            "password", "createMillis", "lastSign", "qqOpenid", "wxOpenid", "chapters");
+            "password", "createMillis", "lastSign", "qqOpenid", "wxOpenid", "chapters", "seriesPrice");
     static JsonObject pub(JsonObject o) {
         JsonObject c = new JsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!INTERNAL.contains(e.getKey())) c.add(e.getKey(), e.getValue());

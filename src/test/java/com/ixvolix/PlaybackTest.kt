@@ -4,14 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.ixvolix.bean.Music
 import com.ixvolix.musicplayer.MusicPlayerService
 import com.ixvolix.musicplayer.PlayManager
 import com.ixvolix.musicplayer.playback.PlayProgressListener
 import com.ixvolix.objectbox.ObjectBox
 import com.ixvolix.ui.drama.DramaSeriesNewPlayActivity
+import com.ixvolix.ui.main.MainActivity
 import com.ixvolix.ui.service.DramaDownService
 import com.ixvolix.utils.CacheUtil
 import master.flame.danmaku.controller.DrawHandler
@@ -22,6 +26,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +35,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
@@ -38,14 +48,18 @@ class PlaybackTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun logIn() {
+    fun start() {
+        logIn("13800000001")
+        CacheUtil.setPlayMode(0)
+        service.create()
+    }
+
+    private fun logIn(account: String) {
         val base = TestSupport.backend().baseUrl()
-        val form = FormBody.Builder().add("account", "13800000001").add("password", "123456").build()
+        val form = FormBody.Builder().add("account", account).add("password", "123456").build()
         val reply = OkHttpClient().newCall(Request.Builder().url(base + "api/user/passwordLogin").post(form).build()).execute()
         CacheUtil.setToken(JsonParser.parseString(reply.body!!.string()).asJsonObject["data"].asJsonObject["token"].asString)
         CacheUtil.setIsLogin(true)
-        CacheUtil.setPlayMode(0)
-        service.create()
     }
 
     @After
@@ -110,6 +124,49 @@ class PlaybackTest {
         assertTrue(playing("10102"))
         MusicPlayerService.removeProgressListener(listener)
         assertTrue(seen.toString(), seen.all { (p, max) -> p in 0..max } && seen.any { it.first == 3000L })
+    }
+
+    @Test
+    fun aMembersEpisodePlaysOnceTheAccountIsGrantedVip() {
+        TestSupport.backend().store.grantMembership("13800000002", 2, "2099-12-31 23:59:59")
+        logIn("13800000002")
+        open("10202")
+        assertTrue(playing("10202"))
+    }
+
+    @Test
+    fun buyingALockedEpisodeShowsItsPriceAndAnswersUnpaid() {
+        val a = open("10201")
+        assertTrue(playing("10201"))
+        a.mDatabind.nextView.performClick() // 第2集 is for VIP members: the VIP popup offers 单独购买
+        TestSupport.idle(300)
+        a.window.decorView.findViewById<View>(R.id.tv_cancel).performClick()
+        val price = a.window.decorView.findViewById<TextView>(R.id.tv_price)
+        assertTrue(TestSupport.idleUntil { price.text.toString() == "价格：30竹豆" })
+        a.window.decorView.findViewById<View>(R.id.tv_buy).performClick()
+        val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text.toString() }
+        assertTrue(TestSupport.idleUntil { toast() == "订单未支付（30竹豆），支付功能暂不可用" })
+        assertTrue(price.isShown)
+        assertEquals(listOf(true, false, false), a.dramaSeriesAdapter.data.map { it.isAllowPlay })
+        assertEquals("10201", PlayManager.getPlayingId())
+    }
+
+    @Test
+    fun theSleepTimerStopsATrackThatIsStillPreparing() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val wav = URL(TestSupport.backend().baseUrl() + "audio/held.wav").readBytes()
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            server.soTimeout = 5000
+            PlayManager.play(0, mutableListOf(Music(mid = "held", url = "http://127.0.0.1:${server.localPort}/held.wav", isAllowPlay = true)), "timer")
+            server.accept().use { preparing -> // the track waits for its reply while the timer runs out
+                MainActivity.countDownTime = 1000
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                preparing.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: ${wav.size}\r\n\r\n".toByteArray() + wav)
+                assertTrue(TestSupport.idleUntil { eventViewModel.statusChangedEvent.value?.isPrepared == true })
+            }
+        }
+        TestSupport.idle(300)
+        assertFalse(PlayManager.isPlaying())
     }
 
     @Test

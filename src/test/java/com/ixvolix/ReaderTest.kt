@@ -89,7 +89,7 @@ class ReaderTest {
         assertTrue(a.shows("开通VIP会员"))
         a.findViewById<View>(R.id.tv_cancel).performClick()
         TestSupport.idle(500)
-        assertTrue(a.shows("价格") || a.shows("VIP专享"))
+        assertTrue(a.shows("价格：20竹豆"))
         a.findViewById<View>(R.id.tv_buy).performClick()
         TestSupport.idle(1500)
         assertTrue(a.pages().all { "page_20201_" in it.imagePath!! })

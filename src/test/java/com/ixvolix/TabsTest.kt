@@ -182,13 +182,15 @@ class TabsTest {
     }
 
     @Test
-    fun mineTabShowsForeverSvipUpdateCouponQqAndRoutesMenuByUrlThenCode() {
+    fun mineTabShowsAGrantedSvipUpdateCouponQqAndRoutesMenuByUrlThenCode() {
+        TestSupport.backend().store.grantMembership("13800000003", 3, "2099-12-31 23:59:59")
         login("13800000003")
         val a = main(3)
         val f = a.frag<NewMineFragment>()
         val b = f.mDatabind
-        assertTrue(idleUntil { b.tvName.text.toString() == "超级会员" && b.clCoupon.isShown && b.tvUpdate.text.isNotEmpty() })
-        assertEquals(listOf("终身会员", "续费"), listOf(b.tvSvipTime.text.toString(), b.tvSvipSubmit.text.toString()))
+        assertTrue(idleUntil { b.tvName.text.toString() == "听友小白" && b.clCoupon.isShown && b.tvUpdate.text.isNotEmpty() })
+        assertEquals(listOf("未开通", "开通", "2099-12-31 23:59:59", "续费"),
+            listOf(b.tvVipTime, b.tvVipSubmit, b.tvSvipTime, b.tvSvipSubmit).map { it.text.toString() })
         assertEquals(b.ivMemberBg.id, (b.clCoupon.layoutParams as ConstraintLayout.LayoutParams).topToBottom)
         assertTrue(b.tvCouponTime.text.toString(), b.tvCouponTime.text.matches(Regex("7[01]:\\d\\d:\\d\\d")))
         assertTrue(texts(b.rvServer).containsAll(listOf("我的优惠券", "下载管理")))

@@ -10,7 +10,8 @@ data class NovelCatalogueBean(
     var indexId: String? = null,
     var indexName: String? = null,
     var listenPermission: Int = 0,
-    @SerializedName("isAllowPlay") var allowPlay: Boolean = false
+    @SerializedName("isAllowPlay") var allowPlay: Boolean = false,
+    var price: String? = null
 ) {
     fun isAllowPlay(): Boolean = allowPlay
 }

@@ -80,8 +80,10 @@ object PlayManager {
         }
     }
 
+    /** Pauses playback; a track that is still preparing (the next one after a track ends) then does not start. */
     fun pause() {
-        service?.takeIf { it.isPlaying }?.pause()
+        pendingPlay = false
+        service?.pause()
     }
 
     fun stop() {

@@ -40,6 +40,8 @@ interface ApiService {
     @GET("api/comment/replyList") suspend fun replyList(@Query("commentId") commentId: String, @Query("page") page: Int,
         @Query("pageSize") pageSize: Int): ApiResponse<List<DramaCommentBean>>
     @FormUrlEncoded @POST("api/comment/like") suspend fun commentLike(@Field("commentId") commentId: String): ApiResponse<LikeStateBean>
+    @FormUrlEncoded @POST("api/order/place") suspend fun placeOrder(@Field("dramaSeriesId") dramaSeriesId: String,
+        @Field("state") state: String): ApiResponse<DramaPlaceOrderBean>
     @GET("api/user/badge") suspend fun homeBadge(): ApiResponse<HomeBadgeBean>
     @GET("api/mine/menu") suspend fun menuList(): ApiResponse<MutableList<MineServerListBean>>
     @GET("api/app/update") suspend fun queryUpdate(): ApiResponse<List<UpdateInfoBean>>

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
@@ -83,9 +84,7 @@ class ComicReadActivity :
 
     var totalNum = 0
 
-    internal val requestHomeModel: RequestHomeModel by lazy {
-        RequestHomeModel()
-    }
+    internal val requestHomeModel: RequestHomeModel by viewModels()
 
     var dramaId: String = ""
 

@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.SeekBar
 
+import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -161,7 +162,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
      * 是否是历史记录
      * */
     private var isFromHistory = false
-    val requestHomeModel: RequestHomeModel by lazy { RequestHomeModel() }
+    val requestHomeModel: RequestHomeModel by viewModels()
 
     val requestUserModel: RequestUserModel by lazy { RequestUserModel() }
 
@@ -487,6 +488,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
         requestUserModel.userInfoData.observe(this) { parseState(it, NewPlayUserInfo9(this)) }
         requestHomeModel.getBarrageListResult.observe(this) { parseState(it, BarrageListObserver(this)) }
         requestHomeModel.freeDurationResult.observe(this) { parseState(it, FreeDurationObserver(this), FreeDurationErrorObserver) }
+        requestHomeModel.placeOrderResult.observe(this) { parseState(it, PlaceOrderObserver(this)) }
         eventViewModel.metaChangedEvent.observeInActivity(this) { mle ->
             if (mle.isAllowPlay) {
                 // The last matching episode becomes playPosition. If none matches, the previous

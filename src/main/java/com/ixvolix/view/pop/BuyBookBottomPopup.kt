@@ -12,9 +12,9 @@ class BuyBookBottomPopup(
     private val dramaItem: NovelCatalogueBean,
     private val dramaName: String,
     state: String
-) : BaseBuyBottomPopup(context) {
+) : BaseBuyBottomPopup(context, dramaItem.indexId, state) {
     override fun onCreate() {
         super.onCreate()
-        bind(imageStr, dramaName, dramaItem.indexName?.trim() ?: "", permissionText(dramaItem.listenPermission))
+        bind(imageStr, dramaName, dramaItem.indexName?.trim() ?: "", dramaItem.price, dramaItem.listenPermission)
     }
 }

@@ -13,12 +13,9 @@ class BuyComicBottomPopup(
     buyType: Int,
     private val stateText: String,
     state: String
-) : BaseBuyBottomPopup(context) {
+) : BaseBuyBottomPopup(context, seriesBean.dramaSeriesId, state) {
     override fun onCreate() {
         super.onCreate()
-        bind(
-            comicPic, seriesBean.name, stateText,
-            seriesBean.price?.let { "价格：${it}竹豆" } ?: permissionText(seriesBean.listenPermission)
-        )
+        bind(comicPic, seriesBean.name, stateText, seriesBean.price, seriesBean.listenPermission)
     }
 }
