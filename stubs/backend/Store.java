@@ -76,6 +76,7 @@ public final class Store {
             }
         }
         for (JsonObject n : novels) n.addProperty("picUrl", base + "img/book_" + s(n, "bookId") + ".png");
+        for (JsonObject m : menus) m.addProperty("iconUrl", base + "img/menu_" + s(m, "id") + ".png");
         for (JsonObject b : subjects) {
             b.addProperty("coverImgUrl", base + "img/banner_" + s(b, "subjectId") + ".png");
             b.addProperty("clickNum", 0);
