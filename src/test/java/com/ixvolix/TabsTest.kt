@@ -239,7 +239,7 @@ class TabsTest {
         et.setText("长安")
         assertTrue(idleUntil { texts(a.findViewById(R.id.rv_search)).contains("长安夜话") && !submit.isEnabled })
         et.setText("无人知晓的剧")
-        assertTrue(idleUntil { submit.isEnabled && a.findViewById<View>(R.id.tv_result).isShown })
+        assertTrue(idleUntil { submit.isEnabled && shows(a, "该剧未收录，可以提交") })
         submit.performClick()
         assertTrue(idleUntil { shows(a, "已提交，感谢您的推荐") && a.findViewById<View>(R.id.et_content)?.isShown != true })
     }
