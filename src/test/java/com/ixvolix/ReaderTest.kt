@@ -79,6 +79,13 @@ class ReaderTest {
             assertEquals(target.name, started.component!!.className)
             assertTrue(started.getStringExtra("dramaId")!!.isNotEmpty())
         }
+        // The details list chapters without a tap (the reader opens at the record); 开始阅读 opens the reader.
+        val d = Robolectric.buildActivity(ComicDetailsActivity::class.java, Intent().putExtra("dramaId", "201")).setup().get()
+        val list = d.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.detail_list)
+        assertTrue(TestSupport.idleUntil { list.findViewHolderForAdapterPosition(2) != null })
+        assertFalse(list.findViewHolderForAdapterPosition(2)!!.itemView.isClickable)
+        d.click(R.id.detail_start)
+        assertEquals(ComicReadActivity::class.java.name, shadowOf(d).nextStartedActivity.component!!.className)
     }
 
     @Test

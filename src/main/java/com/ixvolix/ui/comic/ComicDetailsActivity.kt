@@ -13,7 +13,10 @@ import com.ixvolix.ui.other.TextListAdapter
 import com.ixvolix.ui.other.TitleActivity
 import com.ixvolix.viewmodel.request.RequestHomeModel
 
-/** A comic ("dramaId") and its chapters; a chapter (or 开始阅读, from the reading record) opens the reader. */
+/**
+ * A comic ("dramaId") and its chapters; 开始阅读 opens the reader, which starts from the reading record or the
+ * first chapter. The chapter rows only list: the reader takes no chapter to open at.
+ */
 class ComicDetailsActivity : TitleActivity("漫画详情") {
     private val requestHomeModel: RequestHomeModel by viewModels()
     private val chapterAdapter = TextListAdapter<RadioDramaSeriesBean> { it.name }
@@ -28,10 +31,7 @@ class ComicDetailsActivity : TitleActivity("漫画详情") {
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = chapterAdapter
         view<TextView>(R.id.detail_start).text = "开始阅读"
-        view<TextView>(R.id.detail_start).setOnClickListener { read("") }
-        chapterAdapter.setOnItemClickListener { _, _, position ->
-            read(chapterAdapter.data[position].dramaSeriesId ?: "")
-        }
+        view<TextView>(R.id.detail_start).setOnClickListener { read() }
         requestHomeModel.dramaDetailResult.observe(this) {
             handle(it) { comic ->
                 comicName = comic.name ?: ""
@@ -46,11 +46,9 @@ class ComicDetailsActivity : TitleActivity("漫画详情") {
         requestHomeModel.dramaDetail(dramaId)
     }
 
-    /** An empty dramaSeriesId lets the reader start from the reading record or the first chapter. */
-    private fun read(dramaSeriesId: String) {
+    private fun read() {
         startActivity(Intent(this, ComicReadActivity::class.java)
             .putExtra("dramaId", dramaId)
-            .putExtra("dramaSeriesId", dramaSeriesId)
             .putExtra("name", comicName))
     }
 }
