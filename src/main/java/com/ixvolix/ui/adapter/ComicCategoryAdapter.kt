@@ -18,7 +18,7 @@ open class ChapterListAdapter<T>(private val name: (T) -> String?, private val a
     override fun convert(holder: BaseViewHolder, item: T) {
         holder.setText(R.id.tv_name, name(item))
             .setGone(R.id.tv_lock, allowed(item))
-            .setTextColorRes(R.id.tv_name, if (holder.layoutPosition == currentChapter) R.color.ua_accent else R.color.ua_text)
+            .setTextColorRes(R.id.tv_name, if (holder.layoutPosition == currentChapter) R.color.color_EE6B70 else R.color.color_0b1526)
     }
 }
 

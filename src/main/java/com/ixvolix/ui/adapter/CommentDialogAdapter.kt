@@ -27,7 +27,7 @@ class CommentDialogAdapter :
             .setText(R.id.tv_content, item.content)
             .setText(R.id.tv_time, item.createTime)
             .setText(R.id.tv_likes, "${if (item.isLike) "已赞" else "赞"} ${item.likeCount}")
-            .setTextColorRes(R.id.tv_likes, if (item.isLike) R.color.ua_accent else R.color.ua_sub)
+            .setTextColorRes(R.id.tv_likes, if (item.isLike) R.color.color_EE6B70 else R.color.color_8d93a6)
             .setText(R.id.tv_reply_count, "查看${item.replyCount}条回复")
             .setGone(R.id.tv_reply_count, item.replyCount <= 0)
         holder.getView<View>(R.id.tv_reply_count).setOnClickListener { callBack?.invoke(item) }

@@ -11,6 +11,6 @@ class DramaSeriesNewAdapter : BaseQuickAdapter<RadioDramaSeriesBean, BaseViewHol
     override fun convert(holder: BaseViewHolder, item: RadioDramaSeriesBean) {
         holder.setText(R.id.tv_name, item.name)
             .setGone(R.id.tv_lock, item.isAllowPlay)
-            .setTextColorRes(R.id.tv_name, if (item.dramaSeriesId == PlayManager.getPlayingId()) R.color.ua_accent else R.color.ua_text)
+            .setTextColorRes(R.id.tv_name, if (item.dramaSeriesId == PlayManager.getPlayingId()) R.color.color_EE6B70 else R.color.color_0b1526)
     }
 }

@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (fragment != null) {
                     transaction.hide(fragment);
                 }
-                tabs[i].setTextColor(ContextCompat.getColor(this, i == index ? R.color.act_accent : R.color.act_text_light));
+                tabs[i].setTextColor(ContextCompat.getColor(this, i == index ? R.color.color_ef817f : R.color.color_8d93a6));
             }
             transaction.commitNow();
             current = index;

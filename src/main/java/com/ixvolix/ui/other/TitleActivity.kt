@@ -53,7 +53,7 @@ open class TitleActivity(private val pageTitle: String = "") : AppCompatActivity
         button.text = text
         button.gravity = Gravity.CENTER
         button.setTextColor(ContextCompat.getColor(this, android.R.color.white))
-        button.setBackgroundColor(ContextCompat.getColor(this, R.color.act_button_bg))
+        button.setBackgroundColor(ContextCompat.getColor(this, R.color.color_ff4374))
         val dp = resources.displayMetrics.density
         content.addView(button, FrameLayout.LayoutParams((200 * dp).toInt(), (44 * dp).toInt(),
             Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM).apply { bottomMargin = (48 * dp).toInt() })

@@ -8,6 +8,6 @@ import com.ixvolix.R
 class OptionAdapter(private val checked: Int) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_option_layout) {
     override fun convert(holder: BaseViewHolder, item: String) {
         holder.setText(R.id.tv_name, item)
-            .setTextColorRes(R.id.tv_name, if (holder.layoutPosition == checked) R.color.ua_accent else R.color.ua_text)
+            .setTextColorRes(R.id.tv_name, if (holder.layoutPosition == checked) R.color.color_EE6B70 else R.color.color_0b1526)
     }
 }

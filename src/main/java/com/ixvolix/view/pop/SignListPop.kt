@@ -33,7 +33,7 @@ class SignListPop(context: Context, private val datas: ArrayList<SignListBean>, 
         override fun convert(holder: BaseViewHolder, item: SignListBean) {
             holder.setText(R.id.tv_integral, "+${item.integralAmount}")
                 .setText(R.id.tv_day, if (item.isSign) "已签" else "第${item.day}天")
-                .setBackgroundResource(R.id.ll_day, if (item.isSign) R.color.ua_check else R.color.ua_bg)
+                .setBackgroundResource(R.id.ll_day, if (item.isSign) R.color.color_fae4e4 else R.color.white)
         }
     }
 }
