@@ -149,6 +149,11 @@ final class Api {
                 if (s(c, "type").equals(r.s("type").isEmpty() ? "0" : r.s("type"))) a.add(Store.pub(c));
             return a;
         });
+        routes.put("api/drama/state/list", r -> {
+            Map<String, Map<String, String>> m = new TreeMap<>();
+            for (JsonObject d : st.dramas) m.put(s(d, "state"), Map.of("classId", s(d, "state"), "name", s(d, "stateFlag")));
+            return new ArrayList<>(m.values());
+        });
         routes.put("api/home/data", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject sec : st.sections) {

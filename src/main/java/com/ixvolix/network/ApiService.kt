@@ -18,6 +18,7 @@ interface ApiService {
     @GET("api/drama/detail") suspend fun dramaDetail(@Query("dramaId") dramaId: String): ApiResponse<RadioDramaBean>
     @GET("api/drama/series/detail") suspend fun dramaSeriesDetail(@Query("dramaSeriesId") dramaSeriesId: String): ApiResponse<RadioDramaSeriesBean>
     @GET("api/drama/class/list") suspend fun dramaClassList(@Query("type") type: Int): ApiResponse<List<DramaClass>>
+    @GET("api/drama/state/list") suspend fun dramaStateList(): ApiResponse<List<DramaClass>>
     @GET("api/home/data") suspend fun newHomeData(): ApiResponse<List<HomeDataBean>>
     @GET("api/subject/list") suspend fun memberSubjectList(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ApiResponse<List<RadioSubjectBean>>
     @FormUrlEncoded @POST("api/subject/click") suspend fun memberSubjectAddClickNum(@Field("subjectId") subjectId: String): ApiResponse<Any?>

@@ -77,6 +77,7 @@ class HomeClassDramaFragment :
         dramaListAdapter.loadMoreModule.setOnLoadMoreListener { getDatas(false) }
         // Drama classes (type 0); their result triggers the first page.
         mViewModel.getDramaClassList(0)
+        mViewModel.getDramaStateList()
     }
 
     /** Single choice in one filter row; returns the chosen classId. */

@@ -146,6 +146,7 @@ class HomeClassComicFragment :
 
         // The class list result triggers the first comic load in createObserver.
         mViewModel.getDramaClassList(1)
+        mViewModel.getDramaStateList()
     }
 
     /**

@@ -123,6 +123,7 @@ class HomeClassNovelFragment: BaseFragment<BaseViewModel, HomeRecvclerviewListLa
         }
         // Categories load once here; the observer below fills the category row when they arrive.
         requestBookModel.getNovelCategoryList()
+        requestHomeModel.getDramaStateList()
         // 刷新  下拉
         mDatabind.refresh.setOnRefreshListener {
             getData(true)

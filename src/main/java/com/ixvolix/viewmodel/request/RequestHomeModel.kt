@@ -82,6 +82,7 @@ class RequestHomeModel : BaseViewModel() {
     fun dramaDetail(dramaId: String) = request({ dramaDetail(dramaId) }, dramaDetailResult)
     fun dramaSeriesDetail(dramaSeriesId: String) = request({ dramaSeriesDetail(dramaSeriesId) }, dramaSeriesDetailResult)
     fun getDramaClassList(type: Int) = request({ dramaClassList(type) }, getDramaClassListResult)
+    fun getDramaStateList() = request({ dramaStateList() }, getDramaStateListResult)
     fun getNewHomeData() = request({ newHomeData() }, getNewHomeDataResult)
     fun memberSubjectList(isRefresh: Boolean) {
         requestList(isRefresh, subjectPaging, 20, memberSubjectListResult) { page -> memberSubjectList(page, 20) }
