@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -152,6 +153,28 @@ class TabsTest {
         tap(a, "小说")
         assertTrue(idleUntil { names().contains("问道青云") })
         assertEquals("NovelSearchActivity", search())
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    fun categoryStateRowNarrowsEachSubTabAlsoCombinedWithAClass() {
+        login(null)
+        val a = main(1)
+        val page = { a.supportFragmentManager.fragments.first { it.isResumed && it.javaClass.simpleName.matches(Regex("HomeClass.+Fragment")) }.view!! }
+        fun pick(s: String) { var v: View = find(page(), s)!!; while (v.parent !is RecyclerView) v = v.parent as View; tick(); v.performClick(); idle(800) }
+        listOf(
+            listOf("广播剧", "长安夜话,山河旧梦,星光电台", "都市回声,雾港疑案", "现代", "都市回声"),
+            listOf("小说", "城南旧事录", "问道青云", "都市", ""),
+            listOf("漫画", "樱花之约", "少年剑客,爆笑日常", "搞笑", "爆笑日常")
+        ).forEach { (tab, ended, ongoing, cls, both) ->
+            tap(a, tab)
+            val all = (ended + "," + ongoing).split(",")
+            val list = { texts(page()).filter { it in all }.joinToString(",") }
+            assertTrue(tab, idleUntil { texts(page()).containsAll(all + "完结") })
+            pick("完结"); assertTrue(tab, idleUntil { list() == ended })
+            pick("连载"); assertTrue(tab, idleUntil { list() == ongoing })
+            pick(cls); assertTrue(tab, idleUntil { list() == both })
+        }
     }
 
     @Test
