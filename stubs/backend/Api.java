@@ -424,7 +424,7 @@ final class Api {
             int k = 0;
             for (JsonElement el : n.getAsJsonArray("chapters")) {
                 JsonObject ch = el.getAsJsonObject(), o = new JsonObject();
-                o.addProperty("indexId", s(n, "bookId") + String.format("%02d", ++k));
+                o.addProperty("indexId", indexId(n, ++k));
                 o.addProperty("indexName", s(ch, "indexName"));
                 o.addProperty("listenPermission", i(ch, "listenPermission"));
                 o.addProperty("isAllowPlay", Store.allowed(ch, r.user));
@@ -436,10 +436,10 @@ final class Api {
         routes.put("api/order/place", r -> {
             r.user();
             JsonObject item = st.episodes.get(r.s("dramaSeriesId"));
-            for (JsonObject n : st.novels) { // a novel chapter's id is its book's id and its number, as api/novel/index gives
+            for (JsonObject n : st.novels) {
                 int k = 0;
                 for (JsonElement el : n.getAsJsonArray("chapters"))
-                    if ((s(n, "bookId") + String.format("%02d", ++k)).equals(r.s("dramaSeriesId"))) item = el.getAsJsonObject();
+                    if (indexId(n, ++k).equals(r.s("dramaSeriesId"))) item = el.getAsJsonObject();
             }
             if (item == null || !item.has("price")) throw new Fail(500, "该内容无需购买");
             // Payments are not available: the order stays unpaid and nothing is unlocked or charged.
@@ -472,6 +472,8 @@ final class Api {
             return true;
         });
     }
+    /** A novel chapter's id: its book's id and its number (from 1), two digits. */
+    private static String indexId(JsonObject book, int number) { return s(book, "bookId") + String.format("%02d", number); }
     private JsonObject openidLogin(String field, String openid) {
         for (JsonObject u : st.users) if (!openid.isEmpty() && s(u, field).equals(openid)) return token(u);
         throw new Fail(500, "该账号未绑定");
