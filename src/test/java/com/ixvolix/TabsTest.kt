@@ -112,6 +112,7 @@ class TabsTest {
         val pager = b.banner.getChildAt(0) as ViewPager2
         idleUntil { (pager.adapter?.itemCount ?: 0) == 10 }
         fun banner(i: Int): Pair<String, Intent> {
+            b.banner.stopLoop() // the banner's own 5 s loop would scroll the page away before the tap
             pager.setCurrentItem(i, false); idle(300)
             (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(i)!!.itemView.performClick()
             return opened(a)
