@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixvolix.R
 import com.ixvolix.bean.BookListBean
 
-/** Novel row: cover, name and description. */
-class NovelListAdapter : BaseQuickAdapter<BookListBean, BaseViewHolder>(R.layout.item_drama_vertical_layout), LoadMoreModule {
+/** Novel grid item: cover above the name. */
+class NovelListAdapter : BaseQuickAdapter<BookListBean, BaseViewHolder>(R.layout.item_drama_cover_layout), LoadMoreModule {
     /** The library keeps this as a Kotlin property, whose setter Kotlin callers cannot call by name. */
     @JvmName("setHeaderWithEmptyEnableFn")
     fun setHeaderWithEmptyEnable(enable: Boolean) {
@@ -17,7 +17,7 @@ class NovelListAdapter : BaseQuickAdapter<BookListBean, BaseViewHolder>(R.layout
     }
 
     override fun convert(holder: BaseViewHolder, item: BookListBean) {
-        holder.setText(R.id.tv_name, item.bookName).setText(R.id.tv_desc, item.bookDesc)
+        holder.setText(R.id.tv_name, item.bookName)
         Glide.with(context).load(item.picUrl).into(holder.getView<ImageView>(R.id.iv_cover))
     }
 }
