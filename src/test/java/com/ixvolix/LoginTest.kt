@@ -89,7 +89,7 @@ class LoginTest {
     @Test
     fun registerModeWithEmailAndPasswordTwice() {
         val a = login().get()
-        a.fill(a.mDatabind.tvRegisterTitle, "new.user@example.com", "abc123", "abc124")
+        a.fill(a.mDatabind.tvRegisterTitle, "new@mail.cn", "abc123", "abc124") // eleven characters, like a phone number
         a.mDatabind.tvLogin.performClick()
         assertEquals("两次密码不一致", toast())
         a.mDatabind.etRePwd.setText("abc123")

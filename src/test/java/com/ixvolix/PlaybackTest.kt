@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.ixvolix.bean.Music
+import com.ixvolix.bean.RadioDramaBean
 import com.ixvolix.musicplayer.MusicPlayerService
 import com.ixvolix.musicplayer.PlayManager
 import com.ixvolix.musicplayer.playback.PlayProgressListener
@@ -19,6 +20,7 @@ import com.ixvolix.ui.main.MainActivity
 import com.ixvolix.ui.service.DramaDownService
 import com.ixvolix.utils.CacheUtil
 import master.flame.danmaku.controller.DrawHandler
+import me.hgj.jetpackmvvm.state.ResultState
 import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.danmaku.model.DanmakuTimer
 import okhttp3.FormBody
@@ -80,6 +82,9 @@ class PlaybackTest {
         val a = open("10101")
         assertTrue(playing("10101"))
         assertEquals(listOf("10101", "10102", "10103"), a.dramaSeriesAdapter.data.map { it.dramaSeriesId })
+        // A detail reply without its episode list leaves the list as it is.
+        a.requestHomeModel.dramaDetailResult.value = ResultState.onAppSuccess(RadioDramaBean(dramaId = "101"))
+        assertEquals(3, a.dramaSeriesAdapter.data.size)
         assertTrue(TestSupport.idleUntil { a.mDatabind.progressSb.progress > 500 })
         assertEquals(3000, a.mDatabind.progressSb.max)
         a.mDatabind.playPauseIv.performClick()
@@ -88,6 +93,8 @@ class PlaybackTest {
 
     @Test
     fun nextAndPreviousWrapAndNeverPlayALockedEpisode() {
+        // Previous before any episode list has arrived does nothing.
+        open("10999").mDatabind.previousView.performClick()
         val a = open("10103")
         assertTrue(playing("10103"))
         a.mDatabind.nextView.performClick()

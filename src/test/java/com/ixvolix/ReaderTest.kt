@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.ixvolix.bean.BookListBean
 import com.ixvolix.bean.ComicRecordBean
+import com.ixvolix.bean.DramaPlaceOrderBean
 import com.ixvolix.bean.DramaSeriesImgVos
 import com.ixvolix.bean.RadioDramaSeriesBean
 import com.ixvolix.musicplayer.MusicPlayerService
@@ -17,6 +18,7 @@ import com.ixvolix.ui.comic.ComicReadActivity
 import com.ixvolix.ui.comic.ComicReadAdapter
 import com.ixvolix.ui.main.MainActivity
 import com.ixvolix.ui.novel.ReadActivity
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
@@ -64,6 +68,12 @@ class ReaderTest {
         a.waitChapter("20102")
         a.click(R.id.read_tv_pre_chapter)
         a.waitChapter("20101")
+        // Pulling down loads the previous chapter, and the pull ends.
+        a.click(R.id.read_tv_next_chapter)
+        a.waitChapter("20102")
+        a.mDatabind.refresh.autoRefresh()
+        a.waitChapter("20101")
+        assertTrue(TestSupport.idleUntil { a.mDatabind.refresh.state == RefreshState.None })
     }
 
     @Test
@@ -78,6 +88,12 @@ class ReaderTest {
             val started = shadowOf(a).nextStartedActivity
             assertEquals(target.name, started.component!!.className)
             assertTrue(started.getStringExtra("dramaId")!!.isNotEmpty())
+            // A last page of fewer than 20 ends load-more.
+            if (a is ComicMoreActivity) {
+                a.mDatabind.srlRefresh.autoLoadMore()
+                TestSupport.idle(1500)
+                assertEquals(RefreshState.None, a.mDatabind.srlRefresh.state)
+            }
         }
         // The details list chapters without a tap (the reader opens at the record); 开始阅读 opens the reader.
         val d = Robolectric.buildActivity(ComicDetailsActivity::class.java, Intent().putExtra("dramaId", "201")).setup().get()
@@ -100,6 +116,21 @@ class ReaderTest {
         a.findViewById<View>(R.id.tv_buy).performClick()
         TestSupport.idle(1500)
         assertTrue(a.pages().all { "page_20201_" in it.imagePath!! })
+        // A paid order (the store never answers one, so the test posts it) opens the bought chapter as the current one.
+        a.findViewById<View>(R.id.tv_buy).performClick()
+        a.requestHomeModel.placeOrderResult.value = ResultState.onAppSuccess(DramaPlaceOrderBean("1", "20", true))
+        a.waitChapter("20202")
+        assertEquals("20202", a.currentChapter?.dramaSeriesId)
+        assertTrue(a.pages().all { it.chapterName == a.currentChapter?.name })
+    }
+
+    @Test
+    fun comicWhoseDetailsFailClosesItsDialogAndKeepsTheRecord() {
+        ObjectBox.saveComicRecordn(ComicRecordBean(dramaId = "299", jobId = "29901", comicChapterPage = 5))
+        val c = comic("299")
+        assertTrue(TestSupport.idleUntil { !ShadowDialog.getLatestDialog().isShowing && ShadowToast.getTextOfLatestToast() != null })
+        c.pause().stop().destroy()
+        assertEquals("29901", ObjectBox.getComicRecord("299")!!.jobId)
     }
 
     @Test
@@ -114,6 +145,13 @@ class ReaderTest {
         val a = comic("201").get()
         a.waitChapter("20102")
         assertEquals(listOf(1, 2, 3), a.pages().map { it.orderNum })
+        // Details reloaded after a payment keep the chapter being read, so next follows it.
+        a.click(R.id.read_tv_pre_chapter)
+        a.waitChapter("20101")
+        eventViewModel.paySuccess.value = true
+        TestSupport.idle(1000)
+        a.click(R.id.read_tv_next_chapter)
+        a.waitChapter("20102")
         // A long chapter: the record's page 12 opens images 8..15, numbered from 1 when the chapter counts from 0.
         fun post(sid: String, first: Int) = a.requestHomeModel.dramaSeriesDetailResult.setValue(ResultState.onAppSuccess(
             RadioDramaSeriesBean(dramaSeriesId = sid, dramaSeriesImgVos = (first until first + 20).map { DramaSeriesImgVos(it, "img$it") })))
@@ -123,6 +161,7 @@ class ReaderTest {
         assertEquals("img8", a.pages()[0].imagePath)
         post("x", 1)
         assertEquals((9..16).toList(), a.pages().map { it.orderNum })
+        a.pageNum = 2 // as the details of a drama of 20 chapters set it
         post("y", 0)
         assertEquals((1..8).toList(), a.pages().map { it.orderNum })
     }
@@ -140,6 +179,16 @@ class ReaderTest {
         assertTrue(a.shows("开通VIP会员"))
         a.click(R.id.read_tv_pre_chapter)
         assertEquals("第1章 山门", a.chapter())
+    }
+
+    @Test
+    fun novelWhoseIndexFailsClosesItsDialogAndIgnoresChapterButtons() {
+        TestSupport.backend()
+        val intent = Intent().putExtra("bookListBean", BookListBean("399", "无此书", state = "0"))
+        val a = Robolectric.buildActivity(ReadActivity::class.java, intent).setup().get()
+        a.click(R.id.read_tv_next_chapter)
+        a.click(R.id.read_tv_pre_chapter)
+        assertTrue(TestSupport.idleUntil { !ShadowDialog.getLatestDialog().isShowing && ShadowToast.getTextOfLatestToast() != null })
     }
 
     @Test

@@ -15,12 +15,17 @@ import com.ixvolix.TestSupport.idleUntil
 import com.ixvolix.TestSupport.texts
 import com.ixvolix.bean.*
 import com.ixvolix.event.RecordCleanBean
+import com.ixvolix.network.stateCallback.ListDataUiState
 import com.ixvolix.objectbox.ObjectBox
 import com.ixvolix.ui.drama.SearchActivity
 import com.ixvolix.ui.fragment.*
 import com.ixvolix.ui.main.MainActivity
 import com.ixvolix.ui.other.QiuJvActivity
 import com.ixvolix.utils.CacheUtil
+import com.ixvolix.viewmodel.request.RequestHomeModel
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import me.hgj.jetpackmvvm.network.AppException
+import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,6 +138,11 @@ class TabsTest {
         assertEquals(listOf(0, 0, 1, 0), more.map { it.second.getIntExtra("position", 0) })
         assertEquals("rank", more[3].second.getStringExtra("param"))
         assertEquals(listOf("ZoneListActivity", "DramaUpdateActivity", "ZoneListActivity", "SignCalenderActivity"), (1..4).map { click(b.rvFun, it); opened(a).first })
+        // An empty banner reply (posted to the fragment's own model) keeps the pages and what they open.
+        @Suppress("UNCHECKED_CAST")
+        val model = HomeChildV4Fragment::class.java.getDeclaredField("requestHomeModel\$delegate").apply { isAccessible = true }.get(a.frag<HomeChildV4Fragment>()) as Lazy<RequestHomeModel>
+        model.value.memberSubjectListResult.value = ListDataUiState(isSuccess = true, isRefresh = true, isFirstEmpty = true)
+        assertEquals("WebActivity", banner(4).first)
         click(b.rvFun, 0)
         assertTrue(a.frag<HomeClassFragment>().isVisible)
     }
@@ -151,6 +161,11 @@ class TabsTest {
         tap(a, "漫画")
         idleUntil { names().contains("少年剑客") }
         assertEquals("ComicSearchActivity", search())
+        // A failed class list says why and still loads the comics.
+        val comics = a.frag<HomeClassComicFragment>()
+        adapter(comics.mDatabind.rvList).setList(null)
+        comics.mViewModel.getDramaClassListResult.value = ResultState.onAppError(AppException(500, "网络异常"))
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "网络异常" && names().contains("少年剑客") })
         tap(a, "小说")
         assertTrue(idleUntil { names().contains("问道青云") })
         assertEquals("NovelSearchActivity", search())
@@ -171,7 +186,7 @@ class TabsTest {
             tap(a, tab)
             val all = (ended + "," + ongoing).split(",")
             val list = { texts(page()).filter { it in all }.joinToString(",") }
-            assertTrue(tab, idleUntil { texts(page()).containsAll(all + "完结") })
+            assertTrue(tab, idleUntil { texts(page()).containsAll(all + "完结" + "SVIP") })
             pick("完结"); assertTrue(tab, idleUntil { list() == ended })
             pick("连载"); assertTrue(tab, idleUntil { list() == ongoing })
             pick(cls); assertTrue(tab, idleUntil { list() == both })
@@ -232,6 +247,16 @@ class TabsTest {
         val got = routes.indices.map { click(b.rvServer, it); opened(a) }
         assertEquals(routes.map { it.second }, got.map { it.first })
         assertEquals("http://127.0.0.1/x", got.last().second.getStringExtra("url"))
+        // The menu's qq entry opens the QQ group as well.
+        val qqShown = { texts(a.window.decorView).count { "123456789" in it } }
+        val before = qqShown()
+        f.mineServerListAdapter.setList(listOf(MineServerListBean(0, 0, "QQ群", "", "", "qq", 0)))
+        click(b.rvServer, 0); idle(500)
+        assertEquals(before + 1, qqShown())
+        // A refresh whose user info fails still ends.
+        CacheUtil.setToken("expired")
+        b.refresh.autoRefresh()
+        assertTrue(idleUntil { b.refresh.state == RefreshState.None })
     }
 
     @Test

@@ -59,7 +59,8 @@ object StringUtils {
         total: Int,
         onTick: (Int) -> Unit,
         onStart: (() -> Unit)? = null,
-        finish: (() -> Unit)? = null
+        finish: (() -> Unit)? = null,
+        scope: CoroutineScope
     ): Job {
         return flow {
             for (i in total downTo 0) {
@@ -70,6 +71,6 @@ object StringUtils {
             .onStart { onStart?.invoke() }
             .onCompletion { finish?.invoke() }
             .onEach { onTick.invoke(it) }
-            .launchIn(CoroutineScope(Dispatchers.Main))
+            .launchIn(scope)
     }
 }

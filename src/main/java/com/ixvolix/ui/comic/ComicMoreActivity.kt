@@ -61,7 +61,7 @@ class ComicMoreActivity : BaseActivity<RequestHomeModel, ComicMoreLayoutBinding>
                 dramaVerticalAdapter.addData(data)
             }
             if (data.size < 20) {
-                mDatabind.srlRefresh.resetNoMoreData()
+                mDatabind.srlRefresh.finishLoadMoreWithNoMoreData()
             } else {
                 mDatabind.srlRefresh.finishLoadMore(100)
             }

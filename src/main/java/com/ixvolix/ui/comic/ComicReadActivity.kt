@@ -109,8 +109,8 @@ class ComicReadActivity :
     private var isLoadMore = false
 
     /**
-     * Chapter images are cut into windows of 8 when a chapter is opened from a record or from
-     * pageNum.
+     * Chapter images are cut into windows of 8 when a chapter is opened from a record or at its
+     * start.
      */
     val pageSize = 8
 
@@ -330,19 +330,20 @@ class ComicReadActivity :
                     stateFlag = it.stateFlag ?: ""
                     state = it.state ?: ""
                     totalNum = it.total ?: 0
-                    // Integer division. Example: total 20 gives pageNum 2, so a chapter opened
-                    // with no record is sliced to images 16 until 24, clamped to the list size.
+                    // Integer division. Example: total 20 gives pageNum 2.
                     pageNum = totalNum.div(pageSize)
                     val chapters = ArrayList<RadioDramaSeriesBean>()
-                    // With a record, the chapter whose id matches jobId is marked watched, and its
-                    // index becomes currentPos.
+                    // With a record, the chapter whose id matches jobId is marked watched, and on
+                    // the first load its index becomes currentPos.
                     comicRecordBean = ObjectBox.getComicRecord(dramaId)
                     if (comicRecordBean != null) {
                         for (item in it.dramaSeries) {
                             if (item.dramaSeriesId == comicRecordBean?.jobId) {
                                 item.isWatch = true
-                                currentPos = chapters.size
-                                currentChapter = item
+                                if (isFirstLoad) {
+                                    currentPos = chapters.size
+                                    currentChapter = item
+                                }
                             }
                             chapters.add(item)
                         }
@@ -359,9 +360,9 @@ class ComicReadActivity :
                         val chapterBean = it.dramaSeries[0]
                         chapterBean.isWatch = true
                         chapters.addAll(it.dramaSeries)
-                        currentPos = 0
-                        currentChapter = chapterBean
                         if (isFirstLoad) {
+                            currentPos = 0
+                            currentChapter = chapterBean
                             requestHomeModel.dramaSeriesDetail(
                                 chapterBean.dramaSeriesId ?: ""
                             )
@@ -370,10 +371,13 @@ class ComicReadActivity :
                     }
                     comicCategoryAdapter.setList(chapters)
                 }, {
+                    customizeProgressDialog?.dismiss()
+                    ToastUtil.customToast(it.errorMsg)
                 }
             )
         }
         requestHomeModel.dramaSeriesDetailResult.observe(this) {
+            mDatabind.refresh.finishRefresh()
             parseState(
                 it,
                 { vo ->
@@ -405,11 +409,9 @@ class ComicReadActivity :
                             this.dramaSeriesImgs.addAll(itemsInRange)
                             hasRecordRequest()
                         } else {
-                            // This window comes from the drama-level pageNum, not from anything in
-                            // this chapter.
-                            val startIndex = pageNum * pageSize// 计算起始索引
-                            val endIndex =
-                                pageNum * pageSize + pageSize // 计算结束索引
+                            // Any other chapter opens at its first window of 8.
+                            val startIndex = 0// 计算起始索引
+                            val endIndex = pageSize // 计算结束索引
 
                             // 保证起始索引不小于零，结束索引不大于列表长度
                             val start = startIndex.coerceIn(0, dramaSeriesImgs.size)
@@ -598,6 +600,10 @@ class ComicReadActivity :
                 .asCustom(buyNovelBottomPopup).show()
             buyNovelBottomPopup.setBuyZhudouCallBack { _, _ ->
                 isReLoadDetails = true
+                isLoadMore = false
+                currentPos = comicCategoryAdapter.data.indexOf(seriesBean)
+                currentChapter = seriesBean
+                comicCategoryAdapter.setChapter(currentPos)
                 requestHomeModel.dramaDetail(dramaId)
                 requestHomeModel.dramaSeriesDetail(seriesBean.dramaSeriesId ?: "")
             }
@@ -660,10 +666,11 @@ class ComicReadActivity :
 
     /**
      * Cancels OkGo requests tagged with this activity, then saves the reading position. If no
-     * chapter was chosen, jobId and chapterName are saved as null.
+     * chapter was chosen, the saved record is kept.
      */
     override fun onDestroy() {
         super.onDestroy()
+        customizeProgressDialog?.dismiss()
         OkGo.getInstance().cancelTag(this)
         val jobId = currentChapter?.dramaSeriesId
         val chapterName = currentChapter?.name
@@ -679,7 +686,7 @@ class ComicReadActivity :
                 comicChapterPage = watchPage,
                 recordTime = System.currentTimeMillis()
             )
-        ObjectBox.saveComicRecordn(comicRecordBean)
+        if (jobId != null) ObjectBox.saveComicRecordn(comicRecordBean)
         mDatabind.novelComicPlayView.onDestroy()
         // Tells the history list to refresh with the new record.
         eventViewModel.freshComicHistoryListEvent.value = true

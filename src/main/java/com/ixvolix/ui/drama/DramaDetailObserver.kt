@@ -38,8 +38,8 @@ import com.ixvolix.objectbox.ObjectBox
                     bean.cacheLocal = true
                 }
             }
-            // Throws if the list is null, and an empty list leaves the adapter unchanged.
-            if (it.dramaSeriesList!!.size > 0) {
+            // A missing or empty list leaves the adapter unchanged.
+            if (!it.dramaSeriesList.isNullOrEmpty()) {
                 activity.dramaSeriesAdapter.setList(it.dramaSeriesList!!)
             }
             val localList: MutableList<Music> = ObjectBox.queryMusicList()
@@ -55,7 +55,7 @@ import com.ixvolix.objectbox.ObjectBox
             }
             ObjectBox.saveMusicList(localList)
             eventViewModel.buyDramaSuccessEvent.value = successList
-            activity.mDatabind.tvTotal.text = "选集（共" + it.dramaSeriesList!!.size + "集）" + it.stateFlag
+            activity.mDatabind.tvTotal.text = "选集（共" + (it.dramaSeriesList?.size ?: 0) + "集）" + (it.stateFlag ?: "")
             activity.stateFlag = it.stateFlag ?: ""
             activity.requestHomeModel.collectQuery(it.dramaId ?: "")
             activity.updatePlayStatus(PlayManager.isPlaying())

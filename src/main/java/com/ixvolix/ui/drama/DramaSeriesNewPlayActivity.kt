@@ -371,6 +371,9 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
             override fun onAnimationEnd(animation: Animator) {
                 // 动画结束后，重置位置
                 mDatabind.clUserImage.translationX = initialX
+                if (messageList.isNotEmpty()) {
+                    messageList.removeAt(0)
+                }
                 //执行下次动画
                 loopAnimation()
             }
@@ -434,15 +437,12 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
                     GlideUtils.loadImageRound(this, mDatabind.ivThree, bean.onlineUsers[0], 0)
                 }
             }
-            // Three seconds after a message is shown, it fades out and is removed from the head of
-            // the queue. The removal happens right after the 1000 ms animation starts, so when
-            // onAnimationEnd calls loopAnimation it already sees the next message. The queue
-            // therefore drains at about one entry every four seconds.
+            // Three seconds after a message is shown, it fades out for 1000 ms. onAnimationEnd
+            // removes it from the head of the queue before loopAnimation shows the next one, so a
+            // message that arrives during the fade joins the running chain. The queue therefore
+            // drains at about one entry every four seconds.
             mDatabind.clUserImage.postDelayed({
                 animation()
-                if (messageList.isNotEmpty()) {
-                    messageList.removeAt(0)
-                }
             }, 3000)
         }
     }
@@ -854,7 +854,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
             if (matchingWatchBean != null) {
                 CacheUtil.savePosition(matchingWatchBean.currentPlayTime ?: 0L)
                 PlayManager.play(playPosition, songList, pid)
-                mDanmakuView?.seekTo(matchingWatchBean.currentPlayTime!!)
+                mDanmakuView?.seekTo(matchingWatchBean.currentPlayTime ?: 0L)
             } else {
                 CacheUtil.savePosition(0L)
                 PlayManager.play(playPosition, songList, pid)
@@ -909,7 +909,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
 
 
     override fun onClick(v: View) {
-        if (!CacheUtil.isLogin()) {
+        if (!CacheUtil.isLogin() && v.id != R.id.iv_back) {
             ToastUtils.showShort("您还没有登录哦~")
             startActivity(Intent(this, LoginActivity::class.java))
             return
@@ -981,15 +981,17 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
                         val position = PlayManager.position()
                         // The first episode wraps back to the last one.
                         playPosition = if (position == 0) dramaSeriesAdapter.data.size - 1 else position - 1
-                        val bean = dramaSeriesAdapter.data[playPosition]
-                        if (bean.isAllowPlay) {
-                            //获取弹幕列表数据
-                            requestHomeModel.dramaCommentList(true, bean.dramaSeriesId ?: "")
-                            requestHomeModel.getBarrageList(bean.dramaSeriesId ?: "")
-                            PlayManager.prev()
-                        } else {
-                            //调动购买
-                            chooseSeriesV2(bean, playPosition + 1)
+                        if (dramaSeriesAdapter.data.isNotEmpty()) {
+                            val bean = dramaSeriesAdapter.data[playPosition]
+                            if (bean.isAllowPlay) {
+                                //获取弹幕列表数据
+                                requestHomeModel.dramaCommentList(true, bean.dramaSeriesId ?: "")
+                                requestHomeModel.getBarrageList(bean.dramaSeriesId ?: "")
+                                PlayManager.prev()
+                            } else {
+                                //调动购买
+                                chooseSeriesV2(bean, playPosition + 1)
+                            }
                         }
                     } else if (PlayQueueManager.getPlayModeId() == 1) { //单曲循环
                         PlayManager.prev()
@@ -1075,7 +1077,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
 
     override fun onResume() {
         super.onResume()
-        if (mDanmakuView != null && mDanmakuView!!.isPrepared && mDanmakuView!!.isPaused) {
+        if (mDanmakuView != null && mDanmakuView!!.isPrepared && mDanmakuView!!.isPaused && mDatabind.playPauseIv.isPlaying) {
             mDanmakuView?.resume()
         }
         requestHomeModel.freeDuration()

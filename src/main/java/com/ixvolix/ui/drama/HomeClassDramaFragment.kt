@@ -12,6 +12,7 @@ import com.ixvolix.databinding.HomeRecvclerviewListLayoutBinding
 import com.ixvolix.ext.init
 import com.ixvolix.ui.adapter.ComicListAdapter
 import com.ixvolix.ui.adapter.PlotClassAdapter
+import com.ixvolix.utils.ToastUtil
 import com.ixvolix.view.GridSpacingItemDecoration
 import com.ixvolix.viewmodel.request.RequestHomeModel
 import com.luck.picture.lib.utils.DensityUtil
@@ -103,7 +104,10 @@ class HomeClassDramaFragment :
                 classListAdapter.setList(data)
                 vipListAdapter.setList(vipList)
                 getDatas(true)
-            }, {})
+            }, {
+                ToastUtil.customToast(it.errorMsg)
+                getDatas(true)
+            })
         }
         mViewModel.getDramaStateListResult.observe(this) {
             parseState(it, { data -> stateListAdapter.setList(data) })

@@ -100,10 +100,9 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
                 isAuto = false
                 mDatabind.rvSearch.visibility = View.GONE
                 keyWord = mDatabind.edSearch.text.toString()
-                // On an empty IME search, the fallback is word. clickSearch falls back to the hint
-                // instead, and getDatas may still replace an empty keyWord with the hint.
-                if (keyWord.isEmpty() && word.isNotEmpty()) {
-                    keyWord = word
+                // On an empty IME search, the fallback is the hint, as in clickSearch.
+                if (keyWord.isEmpty()) {
+                    keyWord = mDatabind.edSearch.hint.toString()
                 }
                 ObjectBox.addGoodsSearchHistory(SearchHistoryBean(keyWord = keyWord))
                 getDatas(true)
@@ -193,6 +192,8 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
             // visible.
             if (mDatabind.rvList.isShown) {
                 getDatas(true)
+            } else {
+                mDatabind.refresh.finishRefresh()
             }
         }
         mDatabind.refresh.setOnLoadMoreListener {

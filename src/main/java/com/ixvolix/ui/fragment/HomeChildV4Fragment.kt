@@ -268,11 +268,11 @@ class HomeChildV4Fragment : BaseFragment<BaseViewModel, FragmentHomeChildV4Layou
         }
         requestHomeModel.memberSubjectListResult.observe(this) {
             val list = ArrayList<String?>()
-            // bannerList is cleared on every reply. The page-change and click callbacks index it
-            // by page position, so it must stay in step with the list passed to create(). An empty
-            // reply leaves the banner as it was.
-            bannerList.clear()
+            // bannerList is replaced by every non-empty reply. The page-change and click callbacks
+            // index it by page position, so it must stay in step with the list passed to create().
+            // An empty reply leaves the banner and bannerList as they were.
             if (it.listData.size > 0) {
+                bannerList.clear()
                 bannerList.addAll(it.listData)
                 // Publishes the first cover before any page change is reported.
                 eventViewModel.homeBannerPageEvent.value = bannerList[0].coverImgUrl

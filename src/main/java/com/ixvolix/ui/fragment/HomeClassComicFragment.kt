@@ -13,6 +13,7 @@ import com.ixvolix.ext.init
 import com.ixvolix.ui.adapter.ComicListAdapter
 import com.ixvolix.ui.adapter.PlotClassAdapter
 import com.ixvolix.ui.comic.ComicDetailsActivity
+import com.ixvolix.utils.ToastUtil
 import com.ixvolix.view.GridSpacingItemDecoration
 import com.ixvolix.viewmodel.request.RequestHomeModel
 import com.luck.picture.lib.utils.DensityUtil
@@ -183,10 +184,13 @@ class HomeClassComicFragment :
             parseState(it, { data ->
                 classListAdapter.setList(data)
                 vipListAdapter.setList(vipList)
-                // The first comic page is requested only after the class list arrives. If that
-                // request fails, the error handler is empty and no comic list is loaded.
+                // The first comic page is requested once the class list arrives. If that request
+                // fails, its error is shown and the comic list loads without a class filter.
                 getDatas(true)
-            }, {})
+            }, {
+                ToastUtil.customToast(it.errorMsg)
+                getDatas(true)
+            })
         }
         mViewModel.getDramaStateListResult.observe(this) {
             parseState(it, { data ->

@@ -59,6 +59,9 @@ class ListenComicChildFragment : BaseFragment<BaseViewModel, DramaFragmentLayout
         mDatabind.refresh.setOnRefreshListener {
             getData(true)
         }
+        mDatabind.refresh.setOnLoadMoreListener {
+            getData()
+        }
 
         //历史点击事件
         comicPlayRecordListAdapter.setNbOnItemChildClickListener { adapter, view, position ->

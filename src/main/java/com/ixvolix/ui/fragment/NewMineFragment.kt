@@ -115,6 +115,7 @@ class NewMineFragment : BaseFragment<BaseViewModel, NewMineFragmentLayoutBinding
 
                     "qq" -> {
                         requestHomeModel.queryConfigQQ()
+                        showQQDialog(qqUrl)
                     }
 
                     "room" -> {
@@ -513,6 +514,11 @@ class NewMineFragment : BaseFragment<BaseViewModel, NewMineFragmentLayoutBinding
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        countDownTimer?.cancel()
+    }
+
     override fun onResume() {
         super.onResume()
         // The badge is requested on every resume, so the help count reflects changes made on other
@@ -666,6 +672,8 @@ class NewMineFragment : BaseFragment<BaseViewModel, NewMineFragmentLayoutBinding
                 setPosition(it.isForeverVip)
                 userRequest.couponLogList(true, "0", null, "price", "desc")
 
+            }, {
+                mDatabind.refresh.finishRefresh(false)
             })
         }
         requestHomeModel.getMenuListResult.observe(this) { resultState ->

@@ -14,6 +14,7 @@ import com.ixvolix.databinding.HomeRecvclerviewListLayoutBinding
 import com.ixvolix.ext.init
 import com.ixvolix.ui.adapter.NovelListAdapter
 import com.ixvolix.ui.adapter.PlotClassAdapter
+import com.ixvolix.utils.ToastUtil
 import com.ixvolix.view.GridSpacingItemDecoration
 import com.ixvolix.viewmodel.request.RequestBookModel
 import com.ixvolix.viewmodel.request.RequestHomeModel
@@ -168,6 +169,9 @@ class HomeClassNovelFragment: BaseFragment<BaseViewModel, HomeRecvclerviewListLa
             parseState(resultState, {
                 novelClassAdapter.setList(it)
                 vipListAdapter.setList(vipList)
+                getData(true)
+            }, {
+                ToastUtil.customToast(it.errorMsg)
                 getData(true)
             })
         }

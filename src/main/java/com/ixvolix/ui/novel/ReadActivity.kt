@@ -284,7 +284,8 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
                 bookIndexList.addAll(it)
                 isSaveLocal()
             },{
-
+                customLoadingDialog.dismiss()
+                ToastUtil.customToast(it.errorMsg)
             })
         })
 
@@ -597,7 +598,7 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
             }
             R.id.read_tv_next_chapter -> {
                 val chapter = mDatabind.activityHwTxtPlayReaderView.currentChapter
-                val chapterName = chapter.title
+                val chapterName = chapter?.title ?: return
                 var next : NovelCatalogueBean? = null
                 // The next chapter is found by name in the catalogue. If the current title is not
                 // in the catalogue, next stays null and the "last chapter" toast is shown.
@@ -625,7 +626,7 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
             }
             R.id.read_tv_pre_chapter -> {
                 val chapter = mDatabind.activityHwTxtPlayReaderView.currentChapter
-                val chapterName = chapter.title
+                val chapterName = chapter?.title ?: return
                 var prev : NovelCatalogueBean? = null
                 bookIndexList.forEachIndexed{ index, it ->
                     if (it.indexName == chapterName.trim()){

@@ -40,7 +40,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -604,7 +604,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
     }
 
     fun isValidChinesePhoneNumber(phoneNumber: String?): Boolean {
-        return phoneNumber != null && phoneNumber.length == 11
+        return phoneNumber != null && phoneNumber.length == 11 && phoneNumber.all { it.isDigit() }
     }
 
     private fun wxLogin() {
@@ -731,7 +731,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
             .onStart { onStart?.invoke() }
             .onCompletion { onFinish?.invoke() }
             .onEach { onTick.invoke(it) }
-            .launchIn(CoroutineScope(Dispatchers.Main))
+            .launchIn(lifecycleScope)
     }
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.method.LinkMovementMethod
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.geetest.captcha.GTCaptcha4Client
@@ -82,7 +83,7 @@ class UserRegisterActivity : BaseActivity<BaseViewModel, UserRegisterLayoutBindi
                     }, finish = {
                         mDatabind.registerGet.isEnabled = true
                         mDatabind.registerGet.text = "发送验证码"
-                    })
+                    }, scope = lifecycleScope)
                 }
             }, {
                 ToastUtil.customToast(it.errorMsg)
@@ -101,7 +102,7 @@ class UserRegisterActivity : BaseActivity<BaseViewModel, UserRegisterLayoutBindi
                     }, finish = {
                         mDatabind.registerGet.isEnabled = true
                         mDatabind.registerGet.text = "发送验证码"
-                    })
+                    }, scope = lifecycleScope)
                 }
             }, {
                 ToastUtil.customToast(it.errorMsg)

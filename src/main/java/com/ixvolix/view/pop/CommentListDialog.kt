@@ -161,7 +161,7 @@ class CommentListDialog(
                 total += 1
                 tvTitle.text = "第${playPosition + 1}集 评论（${total}）"
                 mViewModel.dramaCommentList(true, dramaSeriesId, type)
-            }, { })
+            }, { ToastUtils.showShort(it.errorMsg) })
         }
         mViewModel.replyCommentResult.observe(this) { resultState ->
             parseState(
@@ -174,7 +174,7 @@ class CommentListDialog(
                         commentDialogAdapter.notifyItemChanged(currentPosition)
                     }
                 },
-                { })
+                { ToastUtils.showShort(it.errorMsg) })
         }
     }
 
