@@ -89,7 +89,7 @@ class LoginTest {
     @Test
     fun registerModeWithEmailAndPasswordTwice() {
         val a = login().get()
-        a.fill(a.mDatabind.tvRegisterTitle, "new@mail.cn", "abc123", "abc124") // eleven characters, like a phone number
+        a.fill(a.mDatabind.tvRegisterTitle, "new.user@example.com", "abc123", "abc124")
         a.mDatabind.tvLogin.performClick()
         assertEquals("两次密码不一致", toast())
         a.mDatabind.etRePwd.setText("abc123")
@@ -136,8 +136,8 @@ class LoginTest {
         a.fill(a.mDatabind.tvCodeTitle, "user@example")
         a.mDatabind.tvGetCode.performClick()
         assertEquals("请输入正确的手机号或邮箱", toast())
-        a.mDatabind.etAccount.setText("code.mail@example.com")
-        assertNotNull(code("code.mail@example.com", a.mDatabind.tvGetCode))
+        a.mDatabind.etAccount.setText("abc@mail.cn") // eleven characters, as long as a phone number
+        assertNotNull(code("abc@mail.cn", a.mDatabind.tvGetCode))
     }
 
     @Test
