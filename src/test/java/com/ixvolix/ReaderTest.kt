@@ -126,7 +126,7 @@ class ReaderTest {
 
     @Test
     fun comicWhoseDetailsFailClosesItsDialogAndKeepsTheRecord() {
-        ObjectBox.saveComicRecordn(ComicRecordBean(dramaId = "299", jobId = "29901", comicChapterPage = 5))
+        ObjectBox.saveComicRecord(ComicRecordBean(dramaId = "299", jobId = "29901", comicChapterPage = 5))
         val c = comic("299")
         assertTrue(TestSupport.idleUntil { !ShadowDialog.getLatestDialog().isShowing && ShadowToast.getTextOfLatestToast() != null })
         c.pause().stop().destroy()

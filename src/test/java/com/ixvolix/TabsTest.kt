@@ -262,7 +262,7 @@ class TabsTest {
     @Test
     fun listenTabDeletesAndCleansHistoryAndCancelsCollects() {
         post("api/drama/collect", "dramaId=201&isCancel=false", login("13800000002"))
-        listOf("202" to "樱花之约", "203" to "爆笑日常").forEach { (id, n) -> ObjectBox.saveComicRecordn(ComicRecordBean(dramaId = id, comicName = n, comicId = id)) }
+        listOf("202" to "樱花之约", "203" to "爆笑日常").forEach { (id, n) -> ObjectBox.saveComicRecord(ComicRecordBean(dramaId = id, comicName = n, comicId = id)) }
         val a = main(2)
         val history = a.frag<ListenComicChildFragment>()
         assertTrue(idleUntil { texts(history.mDatabind.rvList).containsAll(listOf("樱花之约", "爆笑日常")) })

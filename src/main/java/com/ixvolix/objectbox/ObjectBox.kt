@@ -60,7 +60,7 @@ object ObjectBox {
 
     /** Newest first; the same keyword is moved to the front. */
     @Synchronized
-    fun addGoodsSearchHistory(bean: SearchHistoryBean) {
+    fun addSearchHistory(bean: SearchHistoryBean) {
         searchBox.putFirst(bean) { it.keyWord == bean.keyWord }
     }
 
@@ -85,7 +85,7 @@ object ObjectBox {
 
     /** One record per comic, newest first. */
     @Synchronized
-    fun saveComicRecordn(bean: ComicRecordBean) {
+    fun saveComicRecord(bean: ComicRecordBean) {
         comicBox.putFirst(bean) { it.dramaId == bean.dramaId }
     }
 

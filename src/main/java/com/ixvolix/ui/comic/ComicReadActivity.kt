@@ -463,7 +463,7 @@ class ComicReadActivity :
                             recordTime = System.currentTimeMillis()
                         )
                     } ?: return@parseState
-                    ObjectBox.saveComicRecordn(comicRecordBean)
+                    ObjectBox.saveComicRecord(comicRecordBean)
                 },
                 {
                 }
@@ -686,7 +686,7 @@ class ComicReadActivity :
                 comicChapterPage = watchPage,
                 recordTime = System.currentTimeMillis()
             )
-        if (jobId != null) ObjectBox.saveComicRecordn(comicRecordBean)
+        if (jobId != null) ObjectBox.saveComicRecord(comicRecordBean)
         mDatabind.novelComicPlayView.onDestroy()
         // Tells the history list to refresh with the new record.
         eventViewModel.freshComicHistoryListEvent.value = true

@@ -104,7 +104,7 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
                 if (keyWord.isEmpty()) {
                     keyWord = mDatabind.edSearch.hint.toString()
                 }
-                ObjectBox.addGoodsSearchHistory(SearchHistoryBean(keyWord = keyWord))
+                ObjectBox.addSearchHistory(SearchHistoryBean(keyWord = keyWord))
                 getDatas(true)
                 true
             } else {
@@ -132,7 +132,7 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
             if (keyWord.isEmpty() && word.isNotEmpty()) {
                 keyWord = word
             }
-            ObjectBox.addGoodsSearchHistory(SearchHistoryBean(keyWord = keyWord))
+            ObjectBox.addSearchHistory(SearchHistoryBean(keyWord = keyWord))
             startActivity(
                 Intent(this, DramaDetailActivity::class.java).putExtra(
                     "dramaId",
@@ -300,7 +300,7 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
         if (keyWord.isEmpty()) {
             keyWord = mDatabind.edSearch.hint.toString()
         }
-        ObjectBox.addGoodsSearchHistory(SearchHistoryBean(keyWord = keyWord))
+        ObjectBox.addSearchHistory(SearchHistoryBean(keyWord = keyWord))
         getDatas(true)
     }
 
