@@ -209,10 +209,10 @@ class ReaderTest {
     @Test
     fun miniBarLoadsQueueOncePlaysPausesAndRotates() {
         val service = Robolectric.buildService(MusicPlayerService::class.java).create()
-        MainActivity.setLoadPlayList(0)
+        MainActivity.loadPlayList = 0
         try {
             val a = comic("201").get()
-            assertTrue(TestSupport.idleUntil { MainActivity.isLoadPlayList() == 1 })
+            assertTrue(TestSupport.idleUntil { MainActivity.loadPlayList == 1 })
             assertEquals(listOf("10101", "10102", "10103"), ObjectBox.queryMusicList().map { it.mid })
             val bar = a.mDatabind.novelComicPlayView
             val cover = bar.findViewById<View>(R.id.iv_cover)

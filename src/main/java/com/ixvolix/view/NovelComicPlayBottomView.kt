@@ -117,9 +117,9 @@ class NovelComicPlayBottomView : LinearLayout,LifecycleOwner {
                 ObjectBox.saveMusicList(musicList)
                 // Process-wide flag: the play queue is reloaded from the saved list only on the
                 // first non-empty result, then marked as loaded.
-                if (MainActivity.isLoadPlayList() == 0) {
+                if (MainActivity.loadPlayList == 0) {
                     PlayManager.reloadPlayQueue()
-                    MainActivity.setLoadPlayList(1)
+                    MainActivity.loadPlayList = 1
                 }
             }
         }

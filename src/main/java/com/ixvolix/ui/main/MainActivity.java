@@ -31,14 +31,6 @@ public class MainActivity extends AppCompatActivity {
     /** 1 once the bottom play list has been loaded into the play queue. */
     public static int loadPlayList = 0;
 
-    public static int isLoadPlayList() {
-        return loadPlayList;
-    }
-
-    public static void setLoadPlayList(int value) {
-        loadPlayList = value;
-    }
-
     private static final String[] TAGS = {"home", "class", "listen", "my"};
     private final TextView[] tabs = new TextView[4];
     private int current = -1;
