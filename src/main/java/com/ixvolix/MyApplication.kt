@@ -117,13 +117,13 @@ class MyApplication : BaseApp() {
     }
 
     /**
-     * CacheUtil.userId is read once at startup, so a later change of user is not passed to Bugly.
+     * CacheUtil.getUserId() is read once at startup, so a later change of user is not passed to Bugly.
      */
     private fun initBugly(context: Context) {
         val buglyBuilder = BuglyBuilder("YOUR_BUGLY_APP_ID", "YOUR_BUGLY_APP_KEY")
         buglyBuilder.apply {
             uniqueId = DeviceUtils.getUniqueDeviceId()
-            userId = CacheUtil.userId
+            userId = CacheUtil.getUserId()
             deviceModel = Build.MODEL
             appVersion = AppUtils.getAppVersionName()
             buildNumber = AppUtils.getAppVersionCode().toString()

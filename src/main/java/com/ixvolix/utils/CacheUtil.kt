@@ -10,14 +10,9 @@ object CacheUtil {
 
     private fun str(key: String): String = kv.decodeString(key, "") ?: ""
 
-    /** Read by property and by call (both forms are used); the getter gets another JVM name. */
-    @get:JvmName("userIdValue")
-    val userId: String get() = str("userId")
     fun getUserId(): String = str("userId")
     fun setUserId(userId: String) { kv.encode("userId", userId) }
 
-    @get:JvmName("inviteIdValue")
-    val inviteId: String get() = str("inviteId")
     fun getInviteId(): String = str("inviteId")
     fun setInviteId(inviteId: String) { kv.encode("inviteId", inviteId) }
 

@@ -449,7 +449,7 @@ class ComicReadActivity :
             parseState(
                 it,
                 { resultBean ->
-                    val userId = CacheUtil.getUserId() ?: ""
+                    val userId = CacheUtil.getUserId()
                     // Returns early without saving when the response has no watch record. When
                     // saved, the page is always 1.
                     val comicRecordBean = resultBean.dramaSeriesWatchRecordResDto?.let { it1 ->

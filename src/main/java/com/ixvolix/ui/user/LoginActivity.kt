@@ -301,7 +301,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
                                 account, code, Settings.System.getString(
                                     this.contentResolver,
                                     Settings.Secure.ANDROID_ID
-                                ), TActivity.channelId, CacheUtil.inviteId ?: ""
+                                ), TActivity.channelId, CacheUtil.getInviteId()
                             )
                         } else if (StringUtils.isEmail(account)) {
                             if (TextUtils.isEmpty(code)) {
@@ -317,7 +317,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
                             )
                             map["dataSource"] = HttpApiService.dataSource
 
-                            map["inviteCode"] = CacheUtil.inviteId ?: ""
+                            map["inviteCode"] = CacheUtil.getInviteId()
                             map["channelId"] = TActivity.channelId
                             mViewModel.emailLogin(map)
                         } else {
@@ -366,7 +366,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
                                     this.contentResolver,
                                     Settings.Secure.ANDROID_ID
                                 ),
-                                TActivity.channelId, CacheUtil.inviteId ?: ""
+                                TActivity.channelId, CacheUtil.getInviteId()
                             )
                         } else if (StringUtils.isEmail(account)) {
                             if (TextUtils.isEmpty(pwd)) {
@@ -386,7 +386,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
                             )
                             map["channelId"] = TActivity.channelId
                             map["dataSource"] = HttpApiService.dataSource
-                            val inviteId = CacheUtil.inviteId ?: ""
+                            val inviteId = CacheUtil.getInviteId()
                             if (inviteId != "" && inviteId != "null") {
                                 map["inviteCode"] = inviteId
                             }

@@ -221,7 +221,7 @@ class UserRegisterActivity : BaseActivity<BaseViewModel, UserRegisterLayoutBindi
                     pwd,
                     uniqueDeviceId,
                     TActivity.getChannelId(),
-                    CacheUtil.getInviteId() ?: ""
+                    CacheUtil.getInviteId()
                 )
             }
         }
