@@ -11,30 +11,26 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  * shows the empty view), a further page is appended; ends the refresh / load-more of [refresh]
  * and marks "no more data" when the last page arrived.
  */
-fun <T> loadListData(data: ListDataUiState<T>, adapter: BaseQuickAdapter<T, *>, refresh: SmartRefreshLayout) {
-    if (data.isSuccess) {
+fun <T> ListDataUiState<T>.loadListData(adapter: BaseQuickAdapter<T, *>, refresh: SmartRefreshLayout) {
+    if (isSuccess) {
         when {
-            data.isFirstEmpty -> {
+            isFirstEmpty -> {
                 adapter.setList(null)
                 adapter.setEmptyView(R.layout.empty_layout)
             }
-            data.isRefresh -> adapter.setList(data.listData)
-            else -> adapter.addData(data.listData)
+            isRefresh -> adapter.setList(listData)
+            else -> adapter.addData(listData)
         }
-        if (data.isRefresh) {
+        if (isRefresh) {
             refresh.finishRefresh()
-            refresh.setNoMoreData(!data.hasMore)
-        } else if (data.hasMore) {
+            refresh.setNoMoreData(!hasMore)
+        } else if (hasMore) {
             refresh.finishLoadMore()
         } else {
             refresh.finishLoadMoreWithNoMoreData()
         }
     } else {
-        if (data.isRefresh) refresh.finishRefresh(false) else refresh.finishLoadMore(false)
-        if (data.errMessage.isNotEmpty()) ToastUtils.showShort(data.errMessage)
+        if (isRefresh) refresh.finishRefresh(false) else refresh.finishLoadMore(false)
+        if (errMessage.isNotEmpty()) ToastUtils.showShort(errMessage)
     }
 }
-
-@JvmName("loadListDataOf")
-fun <T> ListDataUiState<T>.loadListData(adapter: BaseQuickAdapter<T, *>, refresh: SmartRefreshLayout) =
-    loadListData(this, adapter, refresh)

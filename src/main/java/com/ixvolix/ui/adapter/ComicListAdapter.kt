@@ -10,12 +10,6 @@ import com.ixvolix.bean.RadioDramaBean
 
 /** Comic grid cell: cover and name. */
 class ComicListAdapter : BaseQuickAdapter<RadioDramaBean, BaseViewHolder>(R.layout.item_drama_cover_layout), LoadMoreModule {
-    /** The library keeps this as a Kotlin property, whose setter Kotlin callers cannot call by name. */
-    @JvmName("setHeaderWithEmptyEnableFn")
-    fun setHeaderWithEmptyEnable(enable: Boolean) {
-        headerWithEmptyEnable = enable
-    }
-
     override fun convert(holder: BaseViewHolder, item: RadioDramaBean) {
         holder.setText(R.id.tv_name, item.name)
         Glide.with(context).load(item.coverImgUrl).into(holder.getView<ImageView>(R.id.iv_cover))

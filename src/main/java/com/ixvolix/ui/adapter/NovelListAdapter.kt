@@ -10,12 +10,6 @@ import com.ixvolix.bean.BookListBean
 
 /** Novel grid item: cover above the name. */
 class NovelListAdapter : BaseQuickAdapter<BookListBean, BaseViewHolder>(R.layout.item_drama_cover_layout), LoadMoreModule {
-    /** The library keeps this as a Kotlin property, whose setter Kotlin callers cannot call by name. */
-    @JvmName("setHeaderWithEmptyEnableFn")
-    fun setHeaderWithEmptyEnable(enable: Boolean) {
-        headerWithEmptyEnable = enable
-    }
-
     override fun convert(holder: BaseViewHolder, item: BookListBean) {
         holder.setText(R.id.tv_name, item.bookName)
         Glide.with(context).load(item.picUrl).into(holder.getView<ImageView>(R.id.iv_cover))

@@ -53,7 +53,7 @@ class HomeClassComicFragment :
             // line up with the columns.
             rvList.layoutManager = GridLayoutManager(mActivity, 3)
             rvList.adapter = comicListAdapter
-            comicListAdapter.setHeaderWithEmptyEnable(true)
+            comicListAdapter.headerWithEmptyEnable = true
             comicListAdapter.addHeaderView(homeClassificationComicHeaderLayoutBinding.root)
             rvList.addItemDecoration(
                 GridSpacingItemDecoration(

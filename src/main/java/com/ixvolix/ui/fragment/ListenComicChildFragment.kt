@@ -152,7 +152,7 @@ class ListenComicChildFragment : BaseFragment<BaseViewModel, DramaFragmentLayout
         }
 
         requestUserModel.collectDramaListV2Result.observe(this) { state ->
-            loadListData(state, comicCollectListAdapter, mDatabind.refresh)
+            state.loadListData(comicCollectListAdapter, mDatabind.refresh)
         }
     }
 

@@ -53,7 +53,7 @@ class HomeClassNovelFragment: BaseFragment<BaseViewModel, HomeRecvclerviewListLa
         mDatabind.rvList.layoutManager = GridLayoutManager(mActivity,3)
         // Keeps the filter header on screen while the empty view shows, so filters can still be
         // changed when a query returns nothing.
-        novelListAdapter.setHeaderWithEmptyEnable(true)
+        novelListAdapter.headerWithEmptyEnable = true
         mDatabind.rvList.adapter = novelListAdapter
         // The library passes click positions without the header, so data[position] in the click
         // listener refers to the book item.
