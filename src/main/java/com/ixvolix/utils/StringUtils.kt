@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import com.ixvolix.network.NetworkApi
 import com.ixvolix.ui.other.WebActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +23,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 object StringUtils {
-    private val baseUrl get() = System.getProperty("app.baseUrl", "http://127.0.0.1:8360/")!!.let { if (it.endsWith("/")) it else "$it/" }
-
     fun agreementText(context: Context): CharSequence {
         val text = SpannableStringBuilder("我已阅读并同意")
         fun link(title: String, url: String) {
@@ -40,9 +39,9 @@ object StringUtils {
                 }
             }, start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        link("用户协议", baseUrl + "agreement/user.html")
+        link("用户协议", NetworkApi.baseUrl + "agreement/user.html")
         text.append("和")
-        link("隐私政策", baseUrl + "agreement/privacy.html")
+        link("隐私政策", NetworkApi.baseUrl + "agreement/privacy.html")
         return text
     }
 
