@@ -477,15 +477,15 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
         }
         requestHomeModel.dramaSeriesDetailResult.observe(this) { parseState(it, DramaSeriesObserver(this), DramaSeriesErrorObserver(this)) }
         requestHomeModel.dramaDetailResult.observe(this) { parseState(it, DramaDetailObserver(this), DramaSeriesErrorObserver(this)) }
-        requestHomeModel.likeQueryResult.observe(this) { parseState(it, NewPlayLikeIcon5(this), NewPlayIgnoreError4) }
-        requestHomeModel.collectQueryResult.observe(this) { parseState(it, NewPlayCollectIcon6(this), NewPlayIgnoreError5) }
-        requestHomeModel.saveOrCancelLikeDramaResult.observe(this) { parseState(it, NewPlayLikeCount7(this)) }
+        requestHomeModel.likeQueryResult.observe(this) { parseState(it, NewPlayLikeIcon(this), NewPlayLikeQueryError) }
+        requestHomeModel.collectQueryResult.observe(this) { parseState(it, NewPlayCollectIcon(this), NewPlayCollectQueryError) }
+        requestHomeModel.saveOrCancelLikeDramaResult.observe(this) { parseState(it, NewPlayLikeCount(this)) }
         requestHomeModel.saveOrCancelCollectResult.observe(this) { result ->
-            parseState(result, NewPlayCollectCount8(this), {
+            parseState(result, NewPlayCollectCount(this), {
                 ToastUtils.showShort(it.errorMsg)
             })
         }
-        requestUserModel.userInfoData.observe(this) { parseState(it, NewPlayUserInfo9(this)) }
+        requestUserModel.userInfoData.observe(this) { parseState(it, NewPlayUserInfo(this)) }
         requestHomeModel.getBarrageListResult.observe(this) { parseState(it, BarrageListObserver(this)) }
         requestHomeModel.freeDurationResult.observe(this) { parseState(it, FreeDurationObserver(this), FreeDurationErrorObserver) }
         requestHomeModel.placeOrderResult.observe(this) { parseState(it, PlaceOrderObserver(this)) }

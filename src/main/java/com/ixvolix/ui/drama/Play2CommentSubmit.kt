@@ -5,7 +5,7 @@ internal class Play2CommentSubmit(
     private val activity: DramaSeriesPlay2Activity,
     private val dramaSeriesId: String,
     private val commentId: String
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     override fun invoke(content: String) {
         // Type 0 comments on dramaSeriesId; any other type replies to commentId instead.
         if (type == 0) {

@@ -4,8 +4,8 @@ import androidx.core.content.ContextCompat
 import com.ixvolix.R
 import com.ixvolix.bean.StateBean
 
-internal class NewPlayCollectIcon6(private val activity: DramaSeriesNewPlayActivity) :
-    Function1<StateBean, Unit> {
+internal class NewPlayCollectIcon(private val activity: DramaSeriesNewPlayActivity) :
+    (StateBean) -> Unit {
     override fun invoke(state: StateBean) {
         // State 0 picks the uncollected icon; any other value shows collected. Only the left
         // drawable is set.

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.ixvolix.R
 import com.ixvolix.bean.StateBean
 
-internal class NewPlayCollectCount8(private val activity: DramaSeriesNewPlayActivity) : Function1<StateBean, Unit> {
+internal class NewPlayCollectCount(private val activity: DramaSeriesNewPlayActivity) : (StateBean) -> Unit {
     override fun invoke(state: StateBean) {
 
         val drawable = ContextCompat.getDrawable(

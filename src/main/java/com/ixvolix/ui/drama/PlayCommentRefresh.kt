@@ -2,8 +2,8 @@ package com.ixvolix.ui.drama
 
 import com.ixvolix.bean.DramaCommentBean
 
-internal class Play3CommentRefresh14(private val activity: DramaSeriesPlay3Activity) :
-    Function1<DramaCommentBean, Unit> {
+internal class PlayCommentRefresh(private val activity: DramaSeriesPlayActivity) :
+    (DramaCommentBean) -> Unit {
     override fun invoke(comment: DramaCommentBean) {
         // Ignores the posted comment and reloads the list for the current series.
         activity.requestHomeModel.dramaCommentList(true, activity.dramaSeriesId)

@@ -2,8 +2,8 @@ package com.ixvolix.ui.drama
 
 import com.ixvolix.bean.DramaCommentBean
 
-internal class PlayCommentRefresh3(private val activity: DramaSeriesPlayActivity) :
-    Function1<DramaCommentBean, Unit> {
+internal class Play2CommentRefresh(private val activity: DramaSeriesPlay2Activity) :
+    (DramaCommentBean) -> Unit {
     override fun invoke(comment: DramaCommentBean) {
         // Ignores the posted comment and reloads the list for the current series.
         activity.requestHomeModel.dramaCommentList(true, activity.dramaSeriesId)

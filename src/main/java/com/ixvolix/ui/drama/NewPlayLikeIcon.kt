@@ -4,8 +4,8 @@ import androidx.core.content.ContextCompat
 import com.ixvolix.R
 import com.ixvolix.bean.StateBean
 
-internal class NewPlayLikeIcon5(private val activity: DramaSeriesNewPlayActivity) :
-    Function1<StateBean, Unit> {
+internal class NewPlayLikeIcon(private val activity: DramaSeriesNewPlayActivity) :
+    (StateBean) -> Unit {
     override fun invoke(state: StateBean) {
         // State 0 picks the unliked icon; every other value, not just 1, shows liked.
         val drawable = ContextCompat.getDrawable(

@@ -5,8 +5,8 @@ import com.ixvolix.network.websocket.WebSocketUtils
 import com.ixvolix.network.websocket.wsManager
 import com.ixvolix.utils.CacheUtil
 
-internal class NewPlayUserInfo9(private val activity: DramaSeriesNewPlayActivity) :
-    Function1<UserInfoBean, Unit> {
+internal class NewPlayUserInfo(private val activity: DramaSeriesNewPlayActivity) :
+    (UserInfoBean) -> Unit {
     override fun invoke(userInfo: UserInfoBean) {
         activity.requestUserInfo = true
         // A null name or avatar is cached as an empty string.
@@ -15,7 +15,7 @@ internal class NewPlayUserInfo9(private val activity: DramaSeriesNewPlayActivity
         CacheUtil.setUserId("${userInfo.memberId}")
         CacheUtil.setDramaId(activity.dramaId)
         // Runs after the cache writes, so these values are stored before connecting.
-        WebSocketUtils.INSTANCE.initWebSocket()
+        WebSocketUtils.initWebSocket()
         wsManager.startConnect()
     }
 }

@@ -5,7 +5,7 @@ import me.hgj.jetpackmvvm.network.AppException
 /**
  * Drops the AppException, so a failed request leaves the screen unchanged.
  */
-internal object NewPlayIgnoreError4 : Function1<AppException, Unit> {
+internal object NewPlayLikeQueryError : (AppException) -> Unit {
     override fun invoke(error: AppException) {
     }
 }

@@ -3,8 +3,8 @@ package com.ixvolix.ui.drama
 import androidx.core.content.ContextCompat
 import com.ixvolix.R
 
-internal class NewPlayLikeCount7(private val activity: DramaSeriesNewPlayActivity) :
-    Function1<Int, Unit> {
+internal class NewPlayLikeCount(private val activity: DramaSeriesNewPlayActivity) :
+    (Int) -> Unit {
     override fun invoke(state: Int) {
         val drawable = ContextCompat.getDrawable(
             activity,
