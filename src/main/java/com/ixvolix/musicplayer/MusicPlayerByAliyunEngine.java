@@ -42,7 +42,7 @@ public class MusicPlayerByAliyunEngine implements IPlayer.OnErrorListener, IPlay
 
     private Handler mHandler;
 
-    private long getCurrentPosition;
+    private long lastPosition;
 
     MusicPlayerByAliyunEngine(final MusicPlayerService service,Context context) {
         mService = new WeakReference<>(service);
@@ -170,18 +170,18 @@ public class MusicPlayerByAliyunEngine implements IPlayer.OnErrorListener, IPlay
     /**
      * Sets the playback speed.
      *
-     * @param vol     The speed to be set.
+     * @param speed   The speed to be set.
      * @return True if the speed is set successfully;
      * false otherwise.
      */
-    public boolean setSpeed(final float vol) {
+    public boolean setSpeed(final float speed) {
         try {
             // On M and above, a call made before onPrepared applies nothing but still returns
             // true.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (mIsPrepared) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        aliPlayer.setSpeed(vol);
+                        aliPlayer.setSpeed(speed);
                     }
                 }
             } else {
@@ -232,7 +232,7 @@ public class MusicPlayerByAliyunEngine implements IPlayer.OnErrorListener, IPlay
         try {
             // This returns the last CurrentPosition value cached by onInfo, not a live query. It
             // is 0 before the first event and can lag by up to the 100 ms timer interval.
-            return getCurrentPosition;
+            return lastPosition;
         } catch (final IllegalStateException e) {
             return -1;
         }
@@ -275,7 +275,7 @@ public class MusicPlayerByAliyunEngine implements IPlayer.OnErrorListener, IPlay
         // source, because mIsPrepared is cleared again only by setDataSourceImpl and stop.
         if (!mIsPrepared) {
             mIsPrepared = true;
-            Message msg = mHandler.obtainMessage(8);mHandler.sendMessage(msg);
+            mHandler.sendMessage(mHandler.obtainMessage(8));
         }
 
     }
@@ -311,7 +311,6 @@ public class MusicPlayerByAliyunEngine implements IPlayer.OnErrorListener, IPlay
     @Override
     public void onError(ErrorInfo errorInfo) {
         LogUtils.e(TAG, "Music Server Error what: " + errorInfo.getCode() + " extra: " + errorInfo.getExtra());
-        final MusicPlayerService service = mService.get();
         // Error delivery is delayed 500 ms. isInitialized() already reports false during that
         // delay.
         mIsInitialized = false;
@@ -323,8 +322,6 @@ public class MusicPlayerByAliyunEngine implements IPlayer.OnErrorListener, IPlay
     @Override
     public void onInfo(InfoBean infoBean) {
         InfoCode infoCode = infoBean.getCode();
-        String extraMsg = infoBean.getExtraMsg();
-        long extraValue = infoBean.getExtraValue();
         if (infoBean.getCode() == InfoCode.CurrentPosition) {
             long currentPosition = infoBean.getExtraValue();
             // The cast to int holds positions up to 2^31 ms, about 596 hours. Longer values would
@@ -333,19 +330,18 @@ public class MusicPlayerByAliyunEngine implements IPlayer.OnErrorListener, IPlay
 
             SubtitleEngineConfig.mCurrentPosition = currentPosition;
 
-            getCurrentPosition = currentPosition;
+            lastPosition = currentPosition;
 
             // Duration is read straight from the player, not through duration(), so it is not
             // gated by mIsPrepared.
             PlayDramaTimeBean playDramaTimeBean = new PlayDramaTimeBean(currentPosition, aliPlayer.getDuration());
-            Message eMsg = mHandler.obtainMessage(16,playDramaTimeBean);
+            Message progressMsg = mHandler.obtainMessage(16,playDramaTimeBean);
             Message msg = mHandler.obtainMessage(7,infoCode.getValue());
             // Message 16 is queued before message 7, and the handler receives them in that order.
-            mHandler.sendMessage(eMsg);
+            mHandler.sendMessage(progressMsg);
             mHandler.sendMessage(msg);
         } else if (infoBean.getCode() == InfoCode.BufferedPosition) {
-            long bufferedPosition = infoBean.getExtraValue();
-            SubtitleEngineConfig.mBufferedPosition = bufferedPosition;
+            SubtitleEngineConfig.mBufferedPosition = infoBean.getExtraValue();
         }else if (infoBean.getCode() == InfoCode.SwitchToSoftwareVideoDecoder) {
             aliPlayer.enableHardwareDecoder(false);
         }

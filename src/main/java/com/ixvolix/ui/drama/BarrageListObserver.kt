@@ -7,12 +7,12 @@ import com.ixvolix.bean.BarrageBean
  */
 internal class BarrageListObserver(private val activity: DramaSeriesNewPlayActivity) : (List<BarrageBean>) -> Unit {
 
-    override fun invoke(it: List<BarrageBean>) {
+    override fun invoke(barrages: List<BarrageBean>) {
         // Replaces rather than appends: the old list and every shown danmaku are cleared before
         // the new ones are added.
         activity.barrageList.clear()
         activity.mDanmakuView?.removeAllDanmakus(true)
-        activity.barrageList.addAll(it)
+        activity.barrageList.addAll(barrages)
         activity.setDanmuList(activity.barrageList)
         activity.setDanmuDingshi()
         //延迟一秒后把弹幕同步到进度条位置

@@ -10,11 +10,11 @@ internal class CommentPopCallback(
     private val commentId: String
 ) : (String) -> Unit {
     // Type 0 posts a new comment on the series; any other type replies to the comment
-    override fun invoke(it: String) {
+    override fun invoke(text: String) {
         if (type == 0) {
-            this.activity.requestHomeModel.addComment(dramaSeriesId, it)
+            activity.requestHomeModel.addComment(dramaSeriesId, text)
         } else {
-            this.activity.requestHomeModel.replyComment(commentId, it)
+            activity.requestHomeModel.replyComment(commentId, text)
         }
     }
 

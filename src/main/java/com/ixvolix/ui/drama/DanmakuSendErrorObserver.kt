@@ -10,6 +10,6 @@ internal object DanmakuSendErrorObserver : (AppException) -> Unit {
     /**
      * Send failures are ignored, and no danmaku is added locally.
      */
-    override fun invoke(it: AppException) {
+    override fun invoke(error: AppException) {
     }
 }

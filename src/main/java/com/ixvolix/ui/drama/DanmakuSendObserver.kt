@@ -8,7 +8,7 @@ import me.hgj.jetpackmvvm.util.LogUtils
  */
 internal class DanmakuSendObserver(private val activity: DramaSeriesNewPlayActivity) : (Boolean) -> Unit {
 
-    override fun invoke(t: Boolean) {
+    override fun invoke(sent: Boolean) {
         if (activity.mDanmakuView != null) {
             // Adds 1200 ms, then truncates to whole seconds. For example, currentTime 3500 gives
             // playTime 4.

@@ -32,9 +32,9 @@ import com.ixvolix.objectbox.ObjectBox
             // Episodes with no download record get downStatus 0, and cacheLocal is only ever set
             // true here.
             it.dramaSeriesList?.forEach { bean ->
-                val filterList = downMusicList.firstOrNull { downBean -> downBean.mid == bean.dramaSeriesId }
-                bean.downStatus = filterList?.downStatus ?: 0
-                if (filterList?.lyric != null) {
+                val downRecord = downMusicList.firstOrNull { downBean -> downBean.mid == bean.dramaSeriesId }
+                bean.downStatus = downRecord?.downStatus ?: 0
+                if (downRecord?.lyric != null) {
                     bean.cacheLocal = true
                 }
             }

@@ -6,9 +6,9 @@ import me.hgj.jetpackmvvm.network.AppException
 internal class DramaSeriesErrorObserver(private val activity: DramaSeriesNewPlayActivity) :
     (AppException) -> Unit {
 
-    override fun invoke(it: AppException) {
+    override fun invoke(error: AppException) {
         // Any load error shows its message and closes the play screen.
-        ToastUtils.showShort(it.errorMsg)
+        ToastUtils.showShort(error.errorMsg)
         activity.finish()
     }
 }

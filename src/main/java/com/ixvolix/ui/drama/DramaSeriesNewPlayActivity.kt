@@ -250,7 +250,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
             // seek-complete event arrives.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 mDatabind.tvPb.visibility = View.GONE
-                seekBar?.let { it ->
+                seekBar?.let {
                     PlayManager.seekTo(it.progress)
                     //更新弹幕位置
                     mDanmakuView?.seekTo(seekBar.progress.toLong())
@@ -283,10 +283,10 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
     var danmuRxTimer: RxTimer? = null
     fun setDanmuDingshi() {
         danmuRxTimer?.cancel();
-        val obj = Any()
+        val lock = Any()
         danmuRxTimer?.interval(50, object : RxTimer.IRxNext {
             override fun doNext(number: Long) {
-                synchronized(obj) {
+                synchronized(lock) {
                     //弹幕进度与播放进度偏差较大时对齐
                     val danmakuView = mDanmakuView ?: return
                     // The danmaku is realigned only when it is more than 1000 ms from playback.
@@ -359,9 +359,9 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
         mDatabind.ivOne.getLocationOnScreen(location)
         // The card slides from 0 to ivOne's screen x while fading from 1 to 0 over 1000 ms.
         val animatorX = ObjectAnimator.ofFloat(mDatabind.clUserImage, "translationX", 0f, location[0].toFloat())
-        val animatorY = ObjectAnimator.ofFloat(mDatabind.clUserImage, "alpha", 1f, 0f)
+        val animatorAlpha = ObjectAnimator.ofFloat(mDatabind.clUserImage, "alpha", 1f, 0f)
         val set = AnimatorSet()
-        set.playTogether(animatorX, animatorY)
+        set.playTogether(animatorX, animatorAlpha)
         set.duration=1000
         set.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -489,13 +489,13 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
         requestHomeModel.getBarrageListResult.observe(this) { parseState(it, BarrageListObserver(this)) }
         requestHomeModel.freeDurationResult.observe(this) { parseState(it, FreeDurationObserver(this), FreeDurationErrorObserver) }
         requestHomeModel.placeOrderResult.observe(this) { parseState(it, PlaceOrderObserver(this)) }
-        eventViewModel.metaChangedEvent.observeInActivity(this) { mle ->
-            if (mle.isAllowPlay) {
+        eventViewModel.metaChangedEvent.observeInActivity(this) { music ->
+            if (music.isAllowPlay) {
                 // The last matching episode becomes playPosition. If none matches, the previous
                 // value is kept. The scroll is posted so it runs after the list has been
                 // refreshed.
                 dramaSeriesAdapter.data.forEachIndexed { index, dramaSeries ->
-                    if (dramaSeries.dramaSeriesId == mle.mid) {
+                    if (dramaSeries.dramaSeriesId == music.mid) {
                         playPosition = index
                     }
                 }
@@ -514,10 +514,10 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
         // The matching episode is marked cached and finished (status 2). The event is then passed
         // on so an open series popup can update too.
         eventViewModel.downDramaStatusEvent.observeInActivity(this) { dramaSeries ->
-            dramaSeriesAdapter.data.forEachIndexed { index, dramaSeries2 ->
-                if (dramaSeries2.dramaSeriesId == dramaSeries.dramaSeriesId) {
-                    dramaSeries2.cacheLocal = true
-                    dramaSeries2.downStatus = 2
+            dramaSeriesAdapter.data.forEachIndexed { index, series ->
+                if (series.dramaSeriesId == dramaSeries.dramaSeriesId) {
+                    series.cacheLocal = true
+                    series.downStatus = 2
                 }
             }
             dramaSeriesAdapter.notifyDataSetChanged()
@@ -651,17 +651,17 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
      */
     private fun setSpeedIcon(speedV: Float) {
         if (speedV == 0.5f) {
-            mDatabind.ivBeishu.setImageResource(com.ixvolix.R.mipmap.drama_new_play_beishu_05_icon)
+            mDatabind.ivBeishu.setImageResource(R.mipmap.drama_new_play_beishu_05_icon)
         } else if (speedV == 1f) {
-            mDatabind.ivBeishu.setImageResource(com.ixvolix.R.mipmap.drama_new_play_beishu_one_icon)
+            mDatabind.ivBeishu.setImageResource(R.mipmap.drama_new_play_beishu_one_icon)
         } else if (speedV == 1.25f) {
-            mDatabind.ivBeishu.setImageResource(com.ixvolix.R.mipmap.drama_new_play_beishu_125_icon)
+            mDatabind.ivBeishu.setImageResource(R.mipmap.drama_new_play_beishu_125_icon)
         } else if (speedV == 1.5f) {
-            mDatabind.ivBeishu.setImageResource(com.ixvolix.R.mipmap.drama_new_play_beishu_15_icon)
+            mDatabind.ivBeishu.setImageResource(R.mipmap.drama_new_play_beishu_15_icon)
         } else if (speedV == 1.75f) {
-            mDatabind.ivBeishu.setImageResource(com.ixvolix.R.mipmap.drama_new_play_beishu_175_icon)
+            mDatabind.ivBeishu.setImageResource(R.mipmap.drama_new_play_beishu_175_icon)
         } else if (speedV == 2f) {
-            mDatabind.ivBeishu.setImageResource(com.ixvolix.R.mipmap.drama_new_play_beishu_2_icon)
+            mDatabind.ivBeishu.setImageResource(R.mipmap.drama_new_play_beishu_2_icon)
         }
     }
 
@@ -718,7 +718,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
             if (seriesBean.isAllowPlay) {
                 requestHomeModel.getBarrageList(seriesBean.dramaSeriesId ?: "")
                 requestHomeModel.dramaCommentList(true, seriesBean.dramaSeriesId ?: "")
-                var doingThis = false
+                var inPlayList = false
                 // playPosition becomes an index into the player's queue here. Queues built by
                 // addLocalPlayList hold every adapter item in order, so for those queues it equals
                 // the adapter index. The last match wins.
@@ -726,14 +726,14 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
                 if (PlayManager.getPlayList() != null) {
                     for (j in PlayManager.getPlayList().indices) {
                         if (PlayManager.getPlayList()[j].mid == seriesBean.dramaSeriesId!!) {
-                            doingThis = true
+                            inPlayList = true
                             playPosition = j
                         }
                     }
                 }
                 // The saved start position must be written before play() is called. History entry
                 // uses that drama's watch record time, and every other path starts from 0.
-                if (doingThis) {
+                if (inPlayList) {
                     if (isFromHistory) {
                         val watchList = ObjectBox.getWatchList()
                         val matchingWatchBean = watchList.firstOrNull { it.dramaId == dramaId }
@@ -885,7 +885,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
         val danmaku: BaseDanmaku? = mContext?.mDanmakuFactory?.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL)
         // This returns silently before the DanmakuContext exists or after onDestroy has released
         // and nulled the view.
-        if (danmaku == null || this.mDanmakuView == null) {
+        if (danmaku == null || mDanmakuView == null) {
             return
         }
         danmaku.text = barrageBean.content
@@ -1184,22 +1184,22 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
             playPosition = position
             chooseSeriesV2(dramaSeriesBean, position + 1)
         }
-        morePopup.setDownCallBack { it: RadioDramaSeriesBean ->
+        morePopup.setDownCallBack { series: RadioDramaSeriesBean ->
             val downList = ObjectBox.queryDownMusicList()
-            val relation =
-                downList.firstOrNull { downLoadLocal: DownMusicBean -> downLoadLocal.mid == it.dramaSeriesId }
+            val downRecord =
+                downList.firstOrNull { downLoadLocal: DownMusicBean -> downLoadLocal.mid == series.dramaSeriesId }
             // An episode that already has a local record is not saved again; the user only sees a
             // toast.
-            if (relation == null) {
+            if (downRecord == null) {
                 var index = 0
                 dramaSeriesAdapter.data.forEachIndexed { i, bean ->
-                    if (it.dramaSeriesId == bean.dramaSeriesId) {
-                        it.downStatus = 1
+                    if (series.dramaSeriesId == bean.dramaSeriesId) {
+                        series.downStatus = 1
                         index = i
                     }
                 }
                 //缓存
-                saveDownDramaToLocal(it, index)
+                saveDownDramaToLocal(series, index)
                 dramaSeriesAdapter.notifyDataSetChanged()
                 ToastUtils.showShort("正在下载中")
                 downDrama()

@@ -8,15 +8,15 @@ import com.ixvolix.utils.GlideUtils
  */
 internal class DramaSeriesObserver(private val activity: DramaSeriesNewPlayActivity) : (RadioDramaSeriesBean) -> Unit {
 
-    override fun invoke(it: RadioDramaSeriesBean) {
-        if (it.dramaInfoVo != null) {
-            GlideUtils.loadBlurImage(activity, activity.mDatabind.ivBg, it.dramaInfoVo?.coverImgUrl, 0)
-            GlideUtils.loadImageRound(activity, activity.mDatabind.ivImage, it.dramaInfoVo?.coverImgUrl, 16)
-            activity.mDatabind.tvTitle.text = it.dramaInfoVo?.name
+    override fun invoke(series: RadioDramaSeriesBean) {
+        if (series.dramaInfoVo != null) {
+            GlideUtils.loadBlurImage(activity, activity.mDatabind.ivBg, series.dramaInfoVo?.coverImgUrl, 0)
+            GlideUtils.loadImageRound(activity, activity.mDatabind.ivImage, series.dramaInfoVo?.coverImgUrl, 16)
+            activity.mDatabind.tvTitle.text = series.dramaInfoVo?.name
             // Runs only when dramaInfoVo exists, and dramaId must then be non-null or this throws.
-            activity.requestHomeModel.dramaDetail(it.dramaId!!)
+            activity.requestHomeModel.dramaDetail(series.dramaId!!)
         }
         // Stored even without dramaInfoVo, because the detail observer later reads it with !!.
-        activity.radioDramaSeriesBean = it
+        activity.radioDramaSeriesBean = series
     }
 }

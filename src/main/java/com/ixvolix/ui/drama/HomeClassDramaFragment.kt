@@ -91,9 +91,9 @@ class HomeClassDramaFragment :
     }
 
     /** Pages of 30 audio dramas (type "0") under the current filters. */
-    fun getDatas(reffresh: Boolean) {
+    fun getDatas(refresh: Boolean) {
         mViewModel.dramaAllList(
-            reffresh, null, null, null, state, classId, null, null, null,
+            refresh, null, null, null, state, classId, null, null, null,
             listenPermission, null, null, 30, false, null, null, null, null, "0", null
         )
     }

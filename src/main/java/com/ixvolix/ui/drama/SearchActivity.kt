@@ -75,10 +75,10 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val editText = s.toString()
+                val text = s.toString()
                 // Clearing the text returns to the idle screen of history and recommendations.
                 // Load-more is turned off so paging cannot start while the result list is hidden.
-                if (editText.isEmpty()) {
+                if (text.isEmpty()) {
                     mDatabind.vHot.visibility = View.GONE
                     mDatabind.vHistory.visibility = View.VISIBLE
                     mDatabind.vRecommend.visibility = View.VISIBLE
@@ -140,11 +140,11 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
                 )
             )
         }
-        val flexLayoutManager = FlexboxLayoutManager(this).apply {
+        val historyLayoutManager = FlexboxLayoutManager(this).apply {
             flexDirection = FlexDirection.ROW
             justifyContent = JustifyContent.FLEX_START
         }
-        mDatabind.rvHistory.init(flexLayoutManager, historyAdapter)
+        mDatabind.rvHistory.init(historyLayoutManager, historyAdapter)
         mDatabind.rvHistory.setHasFixedSize(true)
         mDatabind.rvHistory.setNestedScrollingEnabled(false)
         historyAdapter.setOnItemClickListener { adapter, view, position ->
@@ -163,11 +163,11 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
                 loadHistory()
             }
         }
-        val flexLayoutManager2 = FlexboxLayoutManager(this).apply {
+        val recommendLayoutManager = FlexboxLayoutManager(this).apply {
             flexDirection = FlexDirection.ROW
             justifyContent = JustifyContent.FLEX_START
         }
-        mDatabind.rvRecommend.init(flexLayoutManager2, recommendAdapter)
+        mDatabind.rvRecommend.init(recommendLayoutManager, recommendAdapter)
         mDatabind.rvRecommend.setHasFixedSize(true)
         mDatabind.rvRecommend.setNestedScrollingEnabled(false)
         recommendAdapter.setOnItemClickListener { adapter, view, position ->
@@ -224,13 +224,13 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
         }
     }
 
-    fun getDatas(reffresh: Boolean) {
+    fun getDatas(refresh: Boolean) {
         // An empty keyword falls back to the field's hint, so a search with no text still sends a
         // query.
         if (keyWord == "") {
             keyWord = mDatabind.edSearch.hint.toString()
         }
-        requestHomeModel.dramaAllList(reffresh, keyWord = keyWord)
+        requestHomeModel.dramaAllList(refresh, keyWord = keyWord)
     }
 
     override fun createObserver() {
@@ -270,8 +270,8 @@ class SearchActivity : BaseActivity<BaseViewModel, DramaSearchLayoutBinding>(), 
 
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_class -> {
                 startActivity(
                     Intent(

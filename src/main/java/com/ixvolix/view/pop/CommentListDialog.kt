@@ -51,12 +51,12 @@ class CommentListDialog(
         }
         tvSend.setOnClickListener {
             // Input is trimmed, so text made only of whitespace is rejected.
-            val s = etContent.text.toString().trim()
-            if (s.isEmpty()) {
+            val content = etContent.text.toString().trim()
+            if (content.isEmpty()) {
                 ToastUtils.showShort("请输入评论内容")
                 return@setOnClickListener
             }
-            mViewModel.addComment(dramaSeriesId, s)
+            mViewModel.addComment(dramaSeriesId, content)
         }
         tvTime.setOnClickListener {
             tvHot.setTextColor(ContextCompat.getColor(mActivity, R.color.color_b1b4c3))
@@ -90,7 +90,7 @@ class CommentListDialog(
                     R.id.tv_reply -> {
                         showCommentPop(
                             commentId = commentDialogAdapter.data[position].commentId,
-                            str = "回复" + commentDialogAdapter.data[position].userName,
+                            hint = "回复" + commentDialogAdapter.data[position].userName,
                             type = 1
                         )
                     }
@@ -119,7 +119,7 @@ class CommentListDialog(
                 if (resultState.isFirstEmpty) {
                     commentDialogAdapter.run {
                         setList(resultState.listData)
-                        this.setEmptyView(R.layout.empty_layout)
+                        setEmptyView(R.layout.empty_layout)
                     }
                 } else if (resultState.isRefresh) {
                     commentDialogAdapter.setList(resultState.listData)
@@ -202,11 +202,11 @@ class CommentListDialog(
 
     fun showCommentPop(
         dramaSeriesId: String = "",
-        str: String = "",
+        hint: String = "",
         commentId: String = "",
         type: Int
     ) {
-        val inputCommentEditPopup = InputCommentEditPopup(mActivity, str)
+        val inputCommentEditPopup = InputCommentEditPopup(mActivity, hint)
         XPopup.Builder(mActivity)
             .autoOpenSoftInput(true)
             .autoFocusEditText(true)
