@@ -32,7 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 class NovelComicPlayBottomView : LinearLayout,LifecycleOwner {
     constructor(context: Context) : this(context, null)
-    constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?,defStyleAttr:Int) : super(context, attrs, defStyleAttr) {
         mViewRoot =
             LayoutInflater.from(context).inflate(R.layout.novel_comic_play_bottom_layout, this, false)
@@ -54,7 +54,7 @@ class NovelComicPlayBottomView : LinearLayout,LifecycleOwner {
     private val requestHomeModel: RequestHomeModel by lazy { RequestHomeModel() }
     private val musicList = ArrayList<Music>()
     private var mRotateAnimation: RotateAnimation? = null
-    private var isExpend:Boolean = false
+    private var isExpanded:Boolean = false
     private fun init(){
         addView(mViewRoot)
         // Must be set before observe(this) below, which reads getLifecycle().
@@ -86,14 +86,14 @@ class NovelComicPlayBottomView : LinearLayout,LifecycleOwner {
            if (PlayManager.getPlayingMusic()==null){
                ToastUtil.customToast("还没有播放数据")
            }else{
-               setExpend()
+               toggleExpanded()
            }
         }
 
         // Show whatever is already playing when the view is built, before any event arrives.
         updateNowPlaying(PlayManager.getPlayingMusic())
         updatePlayStatus(PlayManager.isPlaying())
-        requestHomeModel.getBottomPlayListResult.observe(this) { it ->
+        requestHomeModel.getBottomPlayListResult.observe(this) {
             if(it.isNotEmpty()) {
                 // Cleared first so a repeated result replaces the list instead of appending
                 // duplicates.
@@ -124,7 +124,7 @@ class NovelComicPlayBottomView : LinearLayout,LifecycleOwner {
             }
         }
         eventViewModel.statusChangedBottomEvent.observeForever(
-            mObserver
+            statusChangedObserver
         )
         eventViewModel.metaChangedBottomEvent.observeForever(
             mMetaChangedObserver
@@ -181,18 +181,18 @@ class NovelComicPlayBottomView : LinearLayout,LifecycleOwner {
      * Both observers are already set when init() runs, because property initializers run before
      * the secondary constructor body.
      */
-    private val mObserver: Observer<StatusChangedBean> =
-        Observer { it ->
+    private val statusChangedObserver: Observer<StatusChangedBean> =
+        Observer {
             playPauseIv.setLoading(!it.isPrepared)
             updatePlayStatus(it.isPlaying)
             updateNowPlaying(PlayManager.getPlayingMusic())
         }
 
-    private val mMetaChangedObserver: Observer<Music> = Observer { it ->
+    private val mMetaChangedObserver: Observer<Music> = Observer {
         updateNowPlaying(PlayManager.getPlayingMusic())
     }
-    private fun setExpend(){
-        if(!isExpend){
+    private fun toggleExpanded(){
+        if(!isExpanded){
             clPlay.setBackgroundResource(R.drawable.comic_play_bg)
             // Expanded form pads only left and right; the collapsed form pads all four sides by
             // 4dp.
@@ -208,7 +208,7 @@ class NovelComicPlayBottomView : LinearLayout,LifecycleOwner {
             playPauseIv.visibility = View.GONE
         }
         // Flipped last, so it records the state just shown.
-        isExpend = !isExpend
+        isExpanded = !isExpanded
     }
     override fun getLifecycle(): Lifecycle {
         return lifecycleRegistry
@@ -221,7 +221,7 @@ class NovelComicPlayBottomView : LinearLayout,LifecycleOwner {
     fun onDestroy() {
         stopRotate()
         eventViewModel.statusChangedBottomEvent.removeObserver(
-            mObserver
+            statusChangedObserver
         )
         eventViewModel.metaChangedBottomEvent.removeObserver(
             mMetaChangedObserver

@@ -44,7 +44,7 @@ class ComicListActivity : BaseActivity<BaseViewModel, NovelListLayoutBinding>() 
         mDatabind.rvList.addItemDecoration(
             GridSpacingItemDecoration(
                 3,
-                DensityUtil.dip2px(this@ComicListActivity, 12f), false
+                DensityUtil.dip2px(this, 12f), false
             ))
 
         //初始化刷新和加载控件
@@ -63,7 +63,7 @@ class ComicListActivity : BaseActivity<BaseViewModel, NovelListLayoutBinding>() 
         comicListAdapter.setNbOnItemClickListener { adapter, view, position ->
             val bean = comicListAdapter.data[position]
             startActivity(
-                Intent(this@ComicListActivity, ComicReadActivity::class.java)
+                Intent(this, ComicReadActivity::class.java)
                     .putExtra("dramaId", bean.dramaId)
                     .putExtra("name", bean.name)
             )

@@ -13,7 +13,7 @@ import com.ixvolix.viewmodel.request.RequestHomeModel
 
 class ComicMoreActivity : BaseActivity<RequestHomeModel, ComicMoreLayoutBinding>() {
 
-    private val dramaVerticalAdapter: ComicVerticalAdapter = ComicVerticalAdapter()
+    private val comicVerticalAdapter: ComicVerticalAdapter = ComicVerticalAdapter()
     private var param: String = ""
     private var title: String = ""
     /**
@@ -25,7 +25,7 @@ class ComicMoreActivity : BaseActivity<RequestHomeModel, ComicMoreLayoutBinding>
     override fun initView(savedInstanceState: Bundle?) {
         ImmersionBar.with(this, false).statusBarDarkFont(true).titleBar(mDatabind.toolbar).init()
 
-        mDatabind.rvList.init(LinearLayoutManager(this), dramaVerticalAdapter)
+        mDatabind.rvList.init(LinearLayoutManager(this), comicVerticalAdapter)
         mDatabind.toolbar.setNavigationOnClickListener { finish() }
         // Missing extras fall back to empty strings.
         param = intent.getStringExtra("param") ?: ""
@@ -43,8 +43,8 @@ class ComicMoreActivity : BaseActivity<RequestHomeModel, ComicMoreLayoutBinding>
         }
         mViewModel.getComicMoreList(this, param, pageNum)
 
-        dramaVerticalAdapter.setNbOnItemClickListener { _, _, pos ->
-            val item = dramaVerticalAdapter.data[pos]
+        comicVerticalAdapter.setNbOnItemClickListener { _, _, pos ->
+            val item = comicVerticalAdapter.data[pos]
             startActivity(
                 Intent(this, ComicDetailsActivity::class.java)
                     .putExtra("dramaId", item.dramaId)
@@ -56,9 +56,9 @@ class ComicMoreActivity : BaseActivity<RequestHomeModel, ComicMoreLayoutBinding>
         mViewModel.getHomeMoreListResult.observe(this) { data ->
             if (pageNum == 1) {
                 mDatabind.srlRefresh.finishRefresh(100)
-                dramaVerticalAdapter.setList(data)
+                comicVerticalAdapter.setList(data)
             } else {
-                dramaVerticalAdapter.addData(data)
+                comicVerticalAdapter.addData(data)
             }
             if (data.size < 20) {
                 mDatabind.srlRefresh.finishLoadMoreWithNoMoreData()

@@ -148,8 +148,7 @@ class ComicReadActivity :
         linearLayoutManager = LinearLayoutManager(this)
         mDatabind.rvCatalogue.init(linearLayoutManager, comicCategoryAdapter)
 
-        val layoutManager = ScrollSpeedLinearLayoutManager(this)
-        mDatabind.recycleView.layoutManager = layoutManager
+        mDatabind.recycleView.layoutManager = ScrollSpeedLinearLayoutManager(this)
         mDatabind.recycleView.adapter = comicReadAdapter
 
         mDatabind.readDlSlide.isFocusableInTouchMode = false
@@ -162,16 +161,16 @@ class ComicReadActivity :
             }
         }
         comicCategoryAdapter.setNbOnItemClickListener { _, _, index ->
-            val position = comicCategoryAdapter.data[index]
-            if (position.isAllowPlay) {
+            val chapter = comicCategoryAdapter.data[index]
+            if (chapter.isAllowPlay) {
                 mDatabind.readDlSlide.closeDrawer(Gravity.LEFT)
                 isLoadMore = false
                 currentPos = index
-                currentChapter = position
-                requestHomeModel.dramaSeriesDetail(position.dramaSeriesId ?: "")
+                currentChapter = chapter
+                requestHomeModel.dramaSeriesDetail(chapter.dramaSeriesId ?: "")
                 comicCategoryAdapter.setChapter(index)
             } else {
-                showOpenVipDialog(position)
+                showOpenVipDialog(chapter)
             }
         }
         mDatabind.recycleView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -212,10 +211,10 @@ class ComicReadActivity :
                                 )
                                 // On the last chapter, nextChapter clamps to the last index.
                                 // loadNext then only shows the "no more" toast.
-                                val currentPos = comicCategoryAdapter.currentChapter
+                                val currentIndex = comicCategoryAdapter.currentChapter
                                 val nextChapter =
-                                    if (currentPos != comicCategoryAdapter.data.size - 1) {
-                                        currentPos + 1
+                                    if (currentIndex != comicCategoryAdapter.data.size - 1) {
+                                        currentIndex + 1
                                     } else {
                                         comicCategoryAdapter.data.size - 1
                                     }
@@ -271,7 +270,7 @@ class ComicReadActivity :
      * The argument is never read. The decision uses touchY from the last intercepted touch.
      * Example: screenHeight 2400 gives edges at 800 and 1600, and a scroll of 1200 px.
      */
-    private fun checkMenuClick(action: Int): Boolean {
+    private fun checkMenuClick(position: Int): Boolean {
         val topEdge = screenHeight / 3
         val bottomEdge = screenHeight / 3 * 2
         return when {
@@ -381,8 +380,8 @@ class ComicReadActivity :
             parseState(
                 it,
                 { vo ->
-                    this.dramaSeriesImgs.clear()
-                    this.dramaSeriesImgs.addAll(vo.dramaSeriesImgVos)
+                    dramaSeriesImgs.clear()
+                    dramaSeriesImgs.addAll(vo.dramaSeriesImgVos)
                     // isLoadMore false replaces the list with an 8-image window. True appends the
                     // whole chapter to what is shown.
                     if (!isLoadMore) {
@@ -405,8 +404,8 @@ class ComicReadActivity :
                             // 获取指定范围内的元素
                             val itemsInRange: MutableList<DramaSeriesImgVos> =
                                 ArrayList(dramaSeriesImgs.subList(start, end))
-                            this.dramaSeriesImgs.clear()
-                            this.dramaSeriesImgs.addAll(itemsInRange)
+                            dramaSeriesImgs.clear()
+                            dramaSeriesImgs.addAll(itemsInRange)
                             hasRecordRequest()
                         } else {
                             // Any other chapter opens at its first window of 8.
@@ -424,8 +423,8 @@ class ComicReadActivity :
                             // 获取指定范围内的元素
                             val itemsInRange: MutableList<DramaSeriesImgVos> =
                                 ArrayList(dramaSeriesImgs.subList(start, end))
-                            this.dramaSeriesImgs.clear()
-                            this.dramaSeriesImgs.addAll(itemsInRange)
+                            dramaSeriesImgs.clear()
+                            dramaSeriesImgs.addAll(itemsInRange)
                             getBitmapRequest()
                         }
                     } else {
@@ -452,13 +451,13 @@ class ComicReadActivity :
                     val userId = CacheUtil.getUserId()
                     // Returns early without saving when the response has no watch record. When
                     // saved, the page is always 1.
-                    val comicRecordBean = resultBean.dramaSeriesWatchRecordResDto?.let { it1 ->
+                    val comicRecordBean = resultBean.dramaSeriesWatchRecordResDto?.let { watchRecord ->
                         ComicRecordBean(
                             dramaId = dramaId,
                             comicName = name,
                             comicDesc = comicDesc, comicPic = comicPic, userId = userId,
-                            jobId = (it1.dramaSeriesId),
-                            chapterName = it1.dramaSeriesName,
+                            jobId = (watchRecord.dramaSeriesId),
+                            chapterName = watchRecord.dramaSeriesName,
                             comicChapterPage = 1,
                             recordTime = System.currentTimeMillis()
                         )
@@ -479,7 +478,7 @@ class ComicReadActivity :
     internal fun hasRecordRequest() {
         imageNumber = 0
         var hadZero = false
-        val integer = comicRecordBean?.comicChapterPage
+        val recordedPage = comicRecordBean?.comicChapterPage
         val list = ArrayList<ComicItemBean>()
         for ((i, e) in dramaSeriesImgs.withIndex()) {
             // A window of a chapter numbered from 0 starts at a multiple of 8; then every number
@@ -487,10 +486,10 @@ class ComicReadActivity :
             if (i == 0) {
                 hadZero = e.orderNum?.rem(pageSize) == 0
             }
-            val pageNum = if (hadZero) e.orderNum?.plus(1) else e.orderNum
+            val orderNum = if (hadZero) e.orderNum?.plus(1) else e.orderNum
             list.add(
                 ComicItemBean(
-                    pageNum ?: 0,
+                    orderNum ?: 0,
                     null,
                     dramaSeriesImgs.size,
                     currentChapter?.name ?: "",
@@ -504,7 +503,7 @@ class ComicReadActivity :
         comicReadAdapter.setList(list)
         mDatabind.recycleView.postDelayed({
             (mDatabind.recycleView.layoutManager as ScrollSpeedLinearLayoutManager).scrollToPosition(
-                ((integer ?: 1) - 1) % pageSize
+                ((recordedPage ?: 1) - 1) % pageSize
             )
         }, 500)
     }
@@ -522,10 +521,10 @@ class ComicReadActivity :
             if (i == 0) {
                 hadZero = e.orderNum?.rem(pageSize) == 0
             }
-            val pageNum = if (hadZero) e.orderNum?.plus(1) else e.orderNum
+            val orderNum = if (hadZero) e.orderNum?.plus(1) else e.orderNum
             list.add(
                 ComicItemBean(
-                    pageNum ?: 0,
+                    orderNum ?: 0,
                     null,
                     dramaSeriesImgs.size,
                     currentChapter?.name ?: "",
@@ -590,15 +589,15 @@ class ComicReadActivity :
      */
     fun showBuyDramaPopup(seriesBean: RadioDramaSeriesBean?) {
         seriesBean?.let {
-            val buyNovelBottomPopup = BuyComicBottomPopup(
+            val buyComicBottomPopup = BuyComicBottomPopup(
                 this,
                 comicPic,
                 seriesBean,
                 0, "$stateFlag-共${comicCategoryAdapter.data.size}集", state
             )
-            XPopup.Builder(this@ComicReadActivity).isDestroyOnDismiss(true)
-                .asCustom(buyNovelBottomPopup).show()
-            buyNovelBottomPopup.setBuyZhudouCallBack { _, _ ->
+            XPopup.Builder(this).isDestroyOnDismiss(true)
+                .asCustom(buyComicBottomPopup).show()
+            buyComicBottomPopup.setBuyZhudouCallBack { _, _ ->
                 isReLoadDetails = true
                 isLoadMore = false
                 currentPos = comicCategoryAdapter.data.indexOf(seriesBean)
@@ -607,7 +606,7 @@ class ComicReadActivity :
                 requestHomeModel.dramaDetail(dramaId)
                 requestHomeModel.dramaSeriesDetail(seriesBean.dramaSeriesId ?: "")
             }
-            buyNovelBottomPopup.setOpenVipCallBack {
+            buyComicBottomPopup.setOpenVipCallBack {
                 showOpenVipDialog(seriesBean)
             }
         }
@@ -740,7 +739,7 @@ class ComicReadActivity :
     private fun showOpenVipDialog(seriesBean: RadioDramaSeriesBean) {
         if (openVipPopup == null) {
             openVipPopup =
-                OpenVipPopup(this, if (this.listenPermission == 2) "SVIP" else "VIP", true)
+                OpenVipPopup(this, if (listenPermission == 2) "SVIP" else "VIP", true)
             XPopup.Builder(this).enableDrag(false).isViewMode(true)
                 .asCustom(openVipPopup).show()
         } else {

@@ -22,9 +22,8 @@ class ComicReadAdapter : BaseQuickAdapter<ComicItemBean, BaseViewHolder>(R.layou
     override fun convert(holder: BaseViewHolder, item: ComicItemBean) {
         val imageRelativeLayout = holder.getView<RelativeLayout>(R.id.imageRelativeLayout)
         val imageView = holder.getView<SubsamplingScaleImageView>(R.id.imageView)
-        val imagePath = item.imagePath
-        val gifOptions = ImageUtil.getReaderConfig(imagePath)
-        ImageUtil.loadImage(gifOptions, imageRelativeLayout)
+        val readerConfig = ImageUtil.getReaderConfig(item.imagePath)
+        ImageUtil.loadImage(readerConfig, imageRelativeLayout)
         // A new detector is built on every bind. Single taps are confirmed only after the
         // double-tap timeout, so a double tap never reaches clickListener.
         val detector =
@@ -54,9 +53,9 @@ class ComicReadAdapter : BaseQuickAdapter<ComicItemBean, BaseViewHolder>(R.layou
         val w = bitmap.width
         val h = bitmap.height
         val screenWidth = DensityUtil.getRealScreenWidth(context)
-        val screenHeight = screenWidth * h / w
+        val viewHeight = screenWidth * h / w
         layoutParams.width = screenWidth
-        layoutParams.height = screenHeight
+        layoutParams.height = viewHeight
         view.layoutParams = layoutParams
     }
 }

@@ -82,9 +82,9 @@ class HomeClassNovelFragment: BaseFragment<BaseViewModel, HomeRecvclerviewListLa
         )
         novelListAdapter.setOnItemClickListener { _, _, position ->
             novelListAdapter.data[position].run {
-                val intent2 = Intent(mActivity, NovelDetailsActivity::class.java)
-                intent2.putExtra("bookId",bookId)
-                startActivity(intent2)
+                val intent = Intent(mActivity, NovelDetailsActivity::class.java)
+                intent.putExtra("bookId",bookId)
+                startActivity(intent)
             }
         }
 

@@ -179,7 +179,7 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
         }
     }
 
-     fun isSaveLocal() {
+     fun downloadToLocal() {
         // This needs the bookListBean extra; without it the !! throws. It runs after every
         // successful index load, so each index refresh starts another download.
         requestHomeModel.downNovelToLocal(mCollBook!!)
@@ -276,20 +276,20 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
     }
 
     override fun createObserver() {
-        requestBookModel.getBookIndexResult.observe(this@ReadActivity, Observer { resultState ->
+        requestBookModel.getBookIndexResult.observe(this, Observer { resultState ->
             parseState(resultState,{
                 // The list is replaced before the download starts, because loadOurFile builds its
                 // chapter list and lock flags from bookIndexList.
                 bookIndexList.clear()
                 bookIndexList.addAll(it)
-                isSaveLocal()
+                downloadToLocal()
             },{
                 customLoadingDialog.dismiss()
                 ToastUtil.customToast(it.errorMsg)
             })
         })
 
-        requestHomeModel.dramaResult.observe(this@ReadActivity, Observer { resultState ->
+        requestHomeModel.dramaResult.observe(this, Observer { resultState ->
             parseState(resultState,{
                 // A successful dramaResult fetches the index again. That reloads the lock flags
                 // and goes through download and load once more.
@@ -299,7 +299,7 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
         })
 
         requestHomeModel.downNovelSuccessResult.observe(
-            this@ReadActivity, {
+            this, {
                 val file =
                     File(Constant.BOOK_CACHE_PATH + it.bookId + File.separator + it.bookName + ".txt")
                 // If the file is missing, nothing happens and the loading dialog stays open.
@@ -309,7 +309,7 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
             })
 
         requestHomeModel.downNovelFailResult.observe(
-            this@ReadActivity, Observer {
+            this, Observer {
                 // Only a true value dismisses the loading dialog and shows the failure toast.
                 if (it) {
                     customLoadingDialog.dismiss()
@@ -339,10 +339,10 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
                 override fun onFail(txtMsg: TxtMsg) {
                     LogUtils.debugInfo("----加载失败", txtMsg.toString())
                     customLoadingDialog.dismiss()
-                    val file1 =
-                        File(Constant.BOOK_CACHE_PATH + mCollBook?.bookId + java.io.File.separator + mCollBook?.bookName + ".txt")
-                    if (file1.exists()) {
-                        file1.delete()
+                    val file =
+                        File(Constant.BOOK_CACHE_PATH + mCollBook?.bookId + File.separator + mCollBook?.bookName + ".txt")
+                    if (file.exists()) {
+                        file.delete()
                     }
                 }
 
@@ -363,8 +363,8 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
      */
     private fun setPageChangeListener() {
         mDatabind.activityHwTxtPlayReaderView.setPageChangeListener { pos ->
-            val kb = (pos * 1000).toInt() / 10f
-            mDatabind.activityHwTxtPlayProgressText.text = ("" + kb) + "%"
+            val percent = (pos * 1000).toInt() / 10f
+            mDatabind.activityHwTxtPlayProgressText.text = ("" + percent) + "%"
             mDatabind.readSbChapterProgress.progress = (pos * 100).toInt()
             val chapter = mDatabind.activityHwTxtPlayReaderView.currentChapter
             if (chapter != null) {
@@ -383,7 +383,7 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
     }
 
     private fun setPageStartEndListener() {
-        mDatabind.activityHwTxtPlayReaderView.setOnPageStartOrEndListener(pageStartEndListener1())
+        mDatabind.activityHwTxtPlayReaderView.setOnPageStartOrEndListener(PageStartEndListener())
     }
 
     /**
@@ -411,7 +411,7 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
      * 设置进度条监听
      */
     private fun setSeekBarListener() {
-        mDatabind.readSbChapterProgress.setOnTouchListener(View.OnTouchListener { v, event ->
+        mDatabind.readSbChapterProgress.setOnTouchListener { v, event ->
             when (event.action) {
                 // The jump happens on finger release only. Returning false lets the SeekBar still
                 // handle the touch and update its own progress.
@@ -420,14 +420,14 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
                 )
             }
             false
-        })
+        }
         mDatabind.readSbChapterProgress.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     // This is posted so the chapter lookup runs after the current progress
                     // callback returns.
-                    mDatabind.readTvCategory.post({ onShowChapterMsg(progress) })
+                    mDatabind.readTvCategory.post { onShowChapterMsg(progress) }
                 }
             }
 
@@ -509,10 +509,10 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
             }else{
                 // If there is no current chapter after loading, the file is treated as unusable
                 // and the cached copy is removed.
-                val file1 =
-                    File(Constant.BOOK_CACHE_PATH + mCollBook?.bookId + java.io.File.separator + mCollBook?.bookName + ".txt")
-                if (file1.exists()) {
-                    file1.delete()
+                val file =
+                    File(Constant.BOOK_CACHE_PATH + mCollBook?.bookId + File.separator + mCollBook?.bookName + ".txt")
+                if (file.exists()) {
+                    file.delete()
                 }
             }
         }
@@ -574,8 +574,8 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
 
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(v: View) {
+        when (v.id) {
             R.id.read_setting_tv_font_plus -> {
                 // Size changes in steps of 2 and stays within TxtConfig.MIN_TEXT_SIZE and
                 // MAX_TEXT_SIZE; a step past the limit is ignored.
@@ -717,7 +717,7 @@ class ReadActivity : BaseActivity<BaseViewModel,ReadLayoutBinding>(), View.OnCli
             .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
             .asCustom(buyBookBottomPopup)
             .show()
-        buyBookBottomPopup.setBuyZhudouCallBack(buyZhudouCallBack(novelCatalogueBean, this))
+        buyBookBottomPopup.setBuyZhudouCallBack(BuyZhudouCallBack(novelCatalogueBean, this))
         buyBookBottomPopup.setOpenVipCallBack {
             showOpenVipDialog(novelCatalogueBean)
         }

@@ -5,7 +5,7 @@ import com.ixvolix.bean.NovelCatalogueBean
 import com.keke.read.interfaces.IPageEdgeListener
 
 /** The reader's first / last page edges. */
-class pageStartEndListener1 : IPageEdgeListener {
+class PageStartEndListener : IPageEdgeListener {
     override fun onTextStart() {
         ToastUtils.showShort("已经是第一页了")
     }
@@ -16,7 +16,7 @@ class pageStartEndListener1 : IPageEdgeListener {
 }
 
 /** After a purchase attempt on a chapter the index is fetched again, so its lock flags are current. */
-class buyZhudouCallBack(
+class BuyZhudouCallBack(
     private val novelCatalogueBean: NovelCatalogueBean,
     private val activity: ReadActivity
 ) : (String, String) -> Unit {
