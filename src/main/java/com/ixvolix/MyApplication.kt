@@ -61,7 +61,7 @@ class MyApplication : BaseApp() {
 
         // MMKV is initialized before the view models and SDK setup below. Its storage lives under
         // filesDir/mmkv.
-        MMKV.initialize(this.filesDir.absolutePath + "/mmkv")
+        MMKV.initialize(filesDir.absolutePath + "/mmkv")
 
         appViewModel = getAppViewModelProvider().get(AppViewModel::class.java)
         eventViewModel = getAppViewModelProvider().get(EventViewModel::class.java)

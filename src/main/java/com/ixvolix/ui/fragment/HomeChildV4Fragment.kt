@@ -225,12 +225,12 @@ class HomeChildV4Fragment : BaseFragment<BaseViewModel, FragmentHomeChildV4Layou
                 mDatabind.clCoupon.visibility = View.VISIBLE
                 val bean = it.listData[0]
                 var total = 0.0
-                it.listData.forEach { vipBean ->
-                    total += vipBean.price.toDouble()
+                it.listData.forEach { coupon ->
+                    total += coupon.price.toDouble()
                 }
                 mDatabind.clCoupon.tag = 1
-                val cutDown = String.format("%.2f", total)
-                updateData("限时特惠：${cutDown}元全额代金券可使用", bean.endTime)
+                val totalText = String.format("%.2f", total)
+                updateData("限时特惠：${totalText}元全额代金券可使用", bean.endTime)
             } else {
                 mDatabind.clCoupon.visibility = View.GONE
             }
@@ -255,15 +255,15 @@ class HomeChildV4Fragment : BaseFragment<BaseViewModel, FragmentHomeChildV4Layou
             // The refresh spinner is stopped before parsing, so it also stops when the request
             // fails.
             mDatabind.refresh.finishRefresh()
-            parseState(it, { resultState ->
-                resultState.forEach { bean ->
+            parseState(it, { sections ->
+                sections.forEach { bean ->
                     if (!bean.ranksVos.isNullOrEmpty()) {
                         // The first rank in each section starts selected, but only when the
                         // section has ranks.
                         bean.ranksVos!![0].choose = true
                     }
                 }
-                homeNewFragmentAdapter.setList(resultState)
+                homeNewFragmentAdapter.setList(sections)
             })
         }
         requestHomeModel.memberSubjectListResult.observe(this) {
@@ -425,10 +425,10 @@ class HomeChildV4Fragment : BaseFragment<BaseViewModel, FragmentHomeChildV4Layou
         if (time == "") return
         val expireMillis = TimeUtils.string2Millis(time, "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis()
         if (expireMillis <= 0) return
-        val nexTime = FormatUtil.formatTime(expireMillis)
+        val timeText = FormatUtil.formatTime(expireMillis)
         // Missing fields fall back to "00". For example, "01:02:03" fills hours 01, minutes 02 and
         // seconds 03.
-        val split = nexTime.split(":")
+        val split = timeText.split(":")
         mDatabind.tvHours.text = if (split.isNotEmpty()) split[0] else "00"
         mDatabind.tvMinute.text = if (split.size >= 2) split[1] else "00"
         mDatabind.tvSecond.text = if (split.size >= 3) split[2] else "00"
@@ -439,8 +439,8 @@ class HomeChildV4Fragment : BaseFragment<BaseViewModel, FragmentHomeChildV4Layou
         // expireMillis. The timer ticks once per second.
         countDownTimer = object : CountDownTimer(TimeUtils.string2Millis(time, "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                val nexTime = FormatUtil.formatTime(millisUntilFinished)
-                val split = nexTime.split(":")
+                val timeText = FormatUtil.formatTime(millisUntilFinished)
+                val split = timeText.split(":")
                 mDatabind.tvHours.text = if (split.isNotEmpty()) split[0] else "00"
                 mDatabind.tvMinute.text = if (split.size >= 2) split[1] else "00"
                 mDatabind.tvSecond.text = if (split.size >= 3) split[2] else "00"

@@ -73,7 +73,7 @@ class HomeClassComicFragment :
         with(homeClassificationComicHeaderLayoutBinding) {
             // Each filter row uses 7 columns, matched by the decoration's span count of 7.
             rvClass.init(GridLayoutManager(mActivity, 7), classListAdapter)
-            homeClassificationComicHeaderLayoutBinding.rvClass.addItemDecoration(
+            rvClass.addItemDecoration(
                 com.luck.picture.lib.decoration.GridSpacingItemDecoration(
                     7,
                     DensityUtil.dip2px(mActivity, 6f),
@@ -81,7 +81,7 @@ class HomeClassComicFragment :
                 )
             )
             rvVip.init(GridLayoutManager(mActivity, 7), vipListAdapter)
-            homeClassificationComicHeaderLayoutBinding.rvVip.addItemDecoration(
+            rvVip.addItemDecoration(
                 com.luck.picture.lib.decoration.GridSpacingItemDecoration(
                     7,
                     DensityUtil.dip2px(mActivity, 6f),
@@ -89,7 +89,7 @@ class HomeClassComicFragment :
                 )
             )
             rvNewState.init(GridLayoutManager(mActivity, 7), stateListAdapter)
-            homeClassificationComicHeaderLayoutBinding.rvNewState.addItemDecoration(
+            rvNewState.addItemDecoration(
                 com.luck.picture.lib.decoration.GridSpacingItemDecoration(
                     7,
                     DensityUtil.dip2px(mActivity, 6f),
@@ -105,7 +105,7 @@ class HomeClassComicFragment :
                 it.choose = false
             }
             classListAdapter.data[position].choose = true
-            this.classId = classListAdapter.data[position].classId
+            classId = classListAdapter.data[position].classId
             classListAdapter.notifyDataSetChanged()
             getDatas(true)
         }
@@ -114,7 +114,7 @@ class HomeClassComicFragment :
                 it.choose = false
             }
             stateListAdapter.data[position].choose = true
-            this.state = stateListAdapter.data[position].classId
+            state = stateListAdapter.data[position].classId
             stateListAdapter.notifyDataSetChanged()
             getDatas(true)
         }
@@ -124,7 +124,7 @@ class HomeClassComicFragment :
             }
             vipListAdapter.data[position].choose = true
             // "-1" stands for no permission filter
-            this.listenPermission =
+            listenPermission =
                 if (vipListAdapter.data[position].classId == "-1") "" else vipListAdapter.data[position].classId
             vipListAdapter.notifyDataSetChanged()
             getDatas(true)
@@ -151,21 +151,21 @@ class HomeClassComicFragment :
     }
 
     /**
-     * reffresh comes back as isRefresh on the result, which decides whether to replace or append.
+     * refresh comes back as isRefresh on the result, which decides whether to replace or append.
      * Pages hold 30 items, and every filter is read from the current fields at call time.
      */
-    fun getDatas(reffresh: Boolean) {
+    fun getDatas(refresh: Boolean) {
         mViewModel.dramaAllList(
-            reffresh,
+            refresh,
             null,
             null,
             null,
-            this.state,
-            this.classId,
+            state,
+            classId,
             null,
             null,
             null,
-            this.listenPermission,
+            listenPermission,
             null,
             null,
             30,

@@ -161,9 +161,9 @@ class ListenComicChildFragment : BaseFragment<BaseViewModel, DramaFragmentLayout
          * extras should hold an Int under "type" to pick history or collect mode.
          */
         fun newInstance(extras: Bundle): ListenComicChildFragment {
-            val mFragment = ListenComicChildFragment()
-            mFragment.arguments = extras
-            return mFragment
+            val fragment = ListenComicChildFragment()
+            fragment.arguments = extras
+            return fragment
         }
     }
 }

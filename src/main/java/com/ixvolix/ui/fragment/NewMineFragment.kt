@@ -70,8 +70,8 @@ class NewMineFragment : BaseFragment<BaseViewModel, NewMineFragmentLayoutBinding
         mDatabind.rvServer.init(GridLayoutManager(mActivity, 3), mineServerListAdapter)
         // A non-empty url always opens the web page, whatever the code is. Only entries without a
         // url are routed by code.
-        mineServerListAdapter.setNbOnItemClickListener { adapter, view, i ->
-            val bean = mineServerListAdapter.data[i]
+        mineServerListAdapter.setNbOnItemClickListener { adapter, view, position ->
+            val bean = mineServerListAdapter.data[position]
             if (bean.url != "" && bean.url != null) {
                 startActivity(Intent(mActivity, WebActivity::class.java).putExtra("url", bean.url))
             } else {
@@ -701,12 +701,12 @@ class NewMineFragment : BaseFragment<BaseViewModel, NewMineFragmentLayoutBinding
                     // Entries with a null deviceType are skipped, and types other than 0 are
                     // ignored. If several entries have type 0, the last one wins. updateInfoBean
                     // keeps its earlier value when no type-0 entry arrives.
-                    for (i in it) {
+                    for (info in it) {
                         when {
-                            i.deviceType == null -> {
+                            info.deviceType == null -> {
                             }
-                            i.deviceType == 0 -> {
-                                updateInfoBean = i
+                            info.deviceType == 0 -> {
+                                updateInfoBean = info
                             }
                         }
                     }
@@ -780,8 +780,7 @@ class NewMineFragment : BaseFragment<BaseViewModel, NewMineFragmentLayoutBinding
         if (time != "") {
             val endTime = TimeUtils.string2Millis(time, "yyyy-MM-dd HH:mm:ss")
             if (endTime - System.currentTimeMillis() > 0) {
-                val result = FormatUtil.formatTime(endTime - System.currentTimeMillis())
-                mDatabind.tvCouponTime.text = result
+                mDatabind.tvCouponTime.text = FormatUtil.formatTime(endTime - System.currentTimeMillis())
                 // Only one timer may drive tvCouponTime, so the previous one is cancelled before
                 // it is replaced.
                 countDownTimer?.cancel()
@@ -791,8 +790,7 @@ class NewMineFragment : BaseFragment<BaseViewModel, NewMineFragmentLayoutBinding
                     1000
                 ) {
                     override fun onTick(millisecond: Long) {
-                        val result = FormatUtil.formatTime(millisecond)
-                        mDatabind.tvCouponTime.text = result
+                        mDatabind.tvCouponTime.text = FormatUtil.formatTime(millisecond)
                     }
 
                     override fun onFinish() {

@@ -2,6 +2,7 @@ package com.ixvolix.ui.user
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.provider.Settings
 import android.text.Editable
@@ -121,7 +122,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
     }
 
     fun setViewData() {
-        mDatabind.loginAgreement.highlightColor = 0
+        mDatabind.loginAgreement.highlightColor = Color.TRANSPARENT
         mDatabind.loginAgreement.movementMethod = LinkMovementMethod.getInstance()
         mDatabind.loginAgreement.text = StringUtils.agreementText(this)
     }
@@ -299,7 +300,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
                             }
                             mViewModel.getUserSmsLogin(
                                 account, code, Settings.System.getString(
-                                    this.contentResolver,
+                                    contentResolver,
                                     Settings.Secure.ANDROID_ID
                                 ), TActivity.channelId, CacheUtil.getInviteId()
                             )
@@ -312,7 +313,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
                             map["email"] = account
                             map["code"] = code
                             map["deviceCode"] = Settings.System.getString(
-                                this.contentResolver,
+                                contentResolver,
                                 Settings.Secure.ANDROID_ID
                             )
                             map["dataSource"] = HttpApiService.dataSource
@@ -363,7 +364,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
                                 "",
                                 pwd,
                                 Settings.System.getString(
-                                    this.contentResolver,
+                                    contentResolver,
                                     Settings.Secure.ANDROID_ID
                                 ),
                                 TActivity.channelId, CacheUtil.getInviteId()
@@ -381,7 +382,7 @@ class LoginActivity : BaseActivity<RequestUserModel, LoginLayoutBinding>(),
                             map["email"] = account
                             map["password"] = pwd
                             map["deviceCode"] = Settings.System.getString(
-                                this.contentResolver,
+                                contentResolver,
                                 Settings.Secure.ANDROID_ID
                             )
                             map["channelId"] = TActivity.channelId

@@ -1,6 +1,7 @@
 package com.ixvolix.ui.user
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.provider.Settings
 import android.text.method.LinkMovementMethod
@@ -53,19 +54,19 @@ class UserRegisterActivity : BaseActivity<BaseViewModel, UserRegisterLayoutBindi
         mDatabind.toolbar.setNavigationOnClickListener { finish() }
         // A highlight color of 0 removes the tap highlight on agreement links. LinkMovementMethod
         // is what makes those links clickable.
-        mDatabind.loginAgreement.highlightColor = 0
+        mDatabind.loginAgreement.highlightColor = Color.TRANSPARENT
         mDatabind.loginAgreement.movementMethod = LinkMovementMethod.getInstance()
         mDatabind.loginAgreement.text = StringUtils.agreementText(this)
         // Geetest captcha display settings
-        val configJsonObject: MutableMap<String, Any> = HashMap()
-        configJsonObject["displayMode"] = 0
-        configJsonObject["bgColor"] = "#00000000"
-        configJsonObject["rem"] = 0.6
+        val configMap: MutableMap<String, Any> = HashMap()
+        configMap["displayMode"] = 0
+        configMap["bgColor"] = "#00000000"
+        configMap["rem"] = 0.6
         val hideBar = JSONArray().put("close").put("refresh")
-        configJsonObject["hideBar"] = hideBar
-        configJsonObject["nextWidth"] = "500px"
-        configJsonObject["hideSuccess"] = true
-        val config: GTCaptcha4Config = GTCaptcha4Config.Builder().setParams(configJsonObject).build()
+        configMap["hideBar"] = hideBar
+        configMap["nextWidth"] = "500px"
+        configMap["hideSuccess"] = true
+        val config: GTCaptcha4Config = GTCaptcha4Config.Builder().setParams(configMap).build()
         gtcClient = GTCaptcha4Client.getClient(this)
         gtcClient?.init("YOUR_GEETEST_CAPTCHA_ID", config)
     }
@@ -184,14 +185,14 @@ class UserRegisterActivity : BaseActivity<BaseViewModel, UserRegisterLayoutBindi
     }
 
     private fun checkRegister() {
-        val email = mDatabind.etEmail.text.toString()
+        val phone = mDatabind.etEmail.text.toString()
         val verify = mDatabind.loginCode.text.toString()
         val pwd = mDatabind.etPwd.text.toString()
         val rePwd = mDatabind.etRePwd.text.toString()
         when {
             // The checks run in order, and only the first failure is shown. The request is sent
             // only when every check passes.
-            !isValidChinesePhoneNumber(email) -> {
+            !isValidChinesePhoneNumber(phone) -> {
                 ToastUtil.customToast("请输入正确的手机号码")
             }
 
@@ -214,9 +215,9 @@ class UserRegisterActivity : BaseActivity<BaseViewModel, UserRegisterLayoutBindi
 
             else -> {
                 val uniqueDeviceId =
-                    Settings.System.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
+                    Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID)
                 requestUserModel.register(
-                    email,
+                    phone,
                     verify,
                     pwd,
                     uniqueDeviceId,

@@ -78,8 +78,8 @@ class AddJvPopup(val activity: AppCompatActivity) :
             }
         })
         // Opening a drama's details leaves this dialog showing.
-        autoSearchAdapter.setNbOnItemClickListener {_,_,i->
-            val data = autoSearchAdapter.data[i]
+        autoSearchAdapter.setNbOnItemClickListener {_,_,position->
+            val data = autoSearchAdapter.data[position]
             context.startActivity(
                 Intent(
                     context,
@@ -116,9 +116,9 @@ class AddJvPopup(val activity: AppCompatActivity) :
         }
     }
 
-    fun getDatas(reffresh: Boolean) {
+    fun getDatas(refresh: Boolean) {
         requestHomeModel.dramaAllList(
-            reffresh, search = keyWord,
+            refresh, search = keyWord,
             isPay = "1"
         )
     }
