@@ -221,7 +221,7 @@ class UserRegisterActivity : BaseActivity<BaseViewModel, UserRegisterLayoutBindi
                     verify,
                     pwd,
                     uniqueDeviceId,
-                    TActivity.getChannelId(),
+                    TActivity.channelId,
                     CacheUtil.getInviteId()
                 )
             }
