@@ -50,19 +50,19 @@ private fun debounced(action: ItemAction): ItemAction {
 }
 
 fun BaseQuickAdapter<*, *>.setNbOnItemClickListener(action: ItemAction) {
-    val a = debounced(action)
-    setOnItemClickListener { adapter, view, position -> a(adapter, view, position) }
+    val debouncedAction = debounced(action)
+    setOnItemClickListener { adapter, view, position -> debouncedAction(adapter, view, position) }
 }
 
 fun BaseQuickAdapter<*, *>.setNbOnItemChildClickListener(action: ItemAction) {
-    val a = debounced(action)
-    setOnItemChildClickListener { adapter, view, position -> a(adapter, view, position) }
+    val debouncedAction = debounced(action)
+    setOnItemChildClickListener { adapter, view, position -> debouncedAction(adapter, view, position) }
 }
 
 /** Shows the play-mode icon; with [isChange] the mode first moves on (list loop ⇄ single loop). */
 fun ImageView.updatePlayMode(isChange: Boolean) {
     if (isChange) PlayQueueManager.updatePlayMode()
-    if (PlayQueueManager.getPlayModeId() == 1) {
+    if (PlayQueueManager.getPlayModeId() == PlayQueueManager.PLAY_MODE_REPEAT) {
         setImageResource(com.ixvolix.R.mipmap.play_mode_single_icon)
         contentDescription = "单曲循环"
     } else {

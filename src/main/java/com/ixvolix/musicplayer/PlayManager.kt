@@ -62,13 +62,13 @@ object PlayManager {
     fun next() {
         if (playList.isEmpty()) return
         val pos = playingPos.coerceAtLeast(0)
-        play(if (PlayQueueManager.getPlayModeId() == 1) pos else (pos + 1) % playList.size)
+        play(if (PlayQueueManager.getPlayModeId() == PlayQueueManager.PLAY_MODE_REPEAT) pos else (pos + 1) % playList.size)
     }
 
     fun prev() {
         if (playList.isEmpty()) return
         val pos = playingPos.coerceAtLeast(0)
-        play(if (PlayQueueManager.getPlayModeId() == 1) pos else (pos - 1 + playList.size) % playList.size)
+        play(if (PlayQueueManager.getPlayModeId() == PlayQueueManager.PLAY_MODE_REPEAT) pos else (pos - 1 + playList.size) % playList.size)
     }
 
     fun playPause() {
@@ -141,7 +141,7 @@ object PlayManager {
     /** Track ended: single loop plays it again, list loop goes on (wrapping at the end). */
     internal fun onCompletion() {
         postStatus(true, false)
-        if (PlayQueueManager.getPlayModeId() == 1) play(playingPos) else next()
+        if (PlayQueueManager.getPlayModeId() == PlayQueueManager.PLAY_MODE_REPEAT) play(playingPos) else next()
     }
 
     /** Track failed: try the next one, until every track of the queue has failed in a row. */

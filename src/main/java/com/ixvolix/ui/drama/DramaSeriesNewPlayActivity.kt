@@ -948,7 +948,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
             R.id.next_view -> {
                 if (CacheUtil.isLogin()) {
                     val position = PlayManager.position()
-                    if (PlayQueueManager.getPlayModeId() == 0) { //列表循环
+                    if (PlayQueueManager.getPlayModeId() == PlayQueueManager.PLAY_MODE_LOOP) { //列表循环
                         // In list-loop mode the last episode wraps to 0. Only modes 0 and 1 are
                         // handled, and any other mode makes this button do nothing.
                         playPosition = if (position == dramaSeriesAdapter.data.size - 1) 0 else position + 1
@@ -966,7 +966,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
                                 chooseSeriesV2(bean, playPosition + 1)
                             }
                         }
-                    } else if (PlayQueueManager.getPlayModeId() == 1) { //单曲循环
+                    } else if (PlayQueueManager.getPlayModeId() == PlayQueueManager.PLAY_MODE_REPEAT) { //单曲循环
                         PlayManager.next()
                     }
                 } else {
@@ -977,7 +977,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
 
             R.id.previous_view -> {
                 if (CacheUtil.isLogin()) {
-                    if (PlayQueueManager.getPlayModeId() == 0) { //列表循环
+                    if (PlayQueueManager.getPlayModeId() == PlayQueueManager.PLAY_MODE_LOOP) { //列表循环
                         val position = PlayManager.position()
                         // The first episode wraps back to the last one.
                         playPosition = if (position == 0) dramaSeriesAdapter.data.size - 1 else position - 1
@@ -993,7 +993,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
                                 chooseSeriesV2(bean, playPosition + 1)
                             }
                         }
-                    } else if (PlayQueueManager.getPlayModeId() == 1) { //单曲循环
+                    } else if (PlayQueueManager.getPlayModeId() == PlayQueueManager.PLAY_MODE_REPEAT) { //单曲循环
                         PlayManager.prev()
                     }
                 } else {
