@@ -92,6 +92,13 @@ class PlaybackTest {
     }
 
     @Test
+    fun theWebSocketWelcomesTheListenerWithTheOnlineCount() {
+        val a = open("10101")
+        assertTrue(TestSupport.idleUntil(8000) { a.mDatabind.tvWelcome.text.toString() == "欢迎 听友小青\n进来一起听，弹幕飞起来~" })
+        assertTrue(Regex("[1-9]\\d*人\n在听").matches(a.mDatabind.tvUserNum.text))
+    }
+
+    @Test
     fun nextAndPreviousWrapAndNeverPlayALockedEpisode() {
         // Previous before any episode list has arrived does nothing.
         open("10999").mDatabind.previousView.performClick()
