@@ -1090,7 +1090,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
             mDatabind.tvDingshi.visibility = View.GONE
         }
         //播放的时候恢复播放
-        if (mDanmakuView != null && mDanmakuView!!.isPrepared && mDanmakuView != null && mDanmakuView!!.isPaused && mDatabind.playPauseIv.isPlaying) {
+        if (mDanmakuView != null && mDanmakuView!!.isPrepared && mDanmakuView!!.isPaused && mDatabind.playPauseIv.isPlaying) {
             mDanmakuView?.resume()
         }
     }
