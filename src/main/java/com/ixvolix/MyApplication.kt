@@ -79,7 +79,7 @@ class MyApplication : BaseApp() {
 
         //在Application中初始化
         UMConfigure.setLogEnabled(true)
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "Umeng", 1, null);
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "Umeng", 1, null)
 
         //支持在子进程中统计自定义事件
         UMConfigure.setProcessEvent(true)

@@ -282,7 +282,7 @@ class DramaSeriesNewPlayActivity : BaseActivity<DramaDetailModel, DramaNewPlayLa
 
     var danmuRxTimer: RxTimer? = null
     fun setDanmuDingshi() {
-        danmuRxTimer?.cancel();
+        danmuRxTimer?.cancel()
         val lock = Any()
         danmuRxTimer?.interval(50, object : RxTimer.IRxNext {
             override fun doNext(number: Long) {
